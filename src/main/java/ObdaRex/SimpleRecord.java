@@ -1,0 +1,8 @@
+package ObdaRex;
+
+/**
+ * Adds nothing to RecordBase.
+ */
+class SimpleRecord extends RecordBase {
+
+}
