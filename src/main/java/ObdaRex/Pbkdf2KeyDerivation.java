@@ -74,7 +74,7 @@ public class Pbkdf2KeyDerivation {
 	 */
 	public byte[] deriveKey() throws AlgorithmException {
 		return pbkdf2(MacUtils.create(getAlgorithm()),
-		getSalt(), getPassword(), getKeyLength(), getIterationCount());
+		getPassword(), getSalt(), getIterationCount(), getKeyLength());
 	}
 
 	/**

@@ -378,7 +378,7 @@ public class SageOperation implements OperationInfo, ResponseHandler2 {
 			// rows@next is set only when more rows remain, either under the cap or below
 			// TotalResults when there is no cap.
 			int currentIndex = StringUtils.toInt(row.get("StartIndex"), 0) + StringUtils.toInt(row.get("ItemsPerPage"), 0);
-			if (maxItems > currentIndex || (maxItems < 0 && currentIndex < StringUtils.toInt(row.get("TotalResults"), -1)))
+			if (maxItems >= currentIndex || (maxItems < 0 && currentIndex <= StringUtils.toInt(row.get("TotalResults"), -1)))
 			{
 				row.set("rows@next", itemsRead + "|" + StringUtils.toString(currentIndex));
 			}

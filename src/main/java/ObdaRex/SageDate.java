@@ -1,13 +1,20 @@
 package ObdaRex;
 
 import java.text.SimpleDateFormat;
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.LocalTime;
+import java.time.ZoneOffset;
 import java.util.Date;
 import java.util.GregorianCalendar;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * A simple date class backed by a GregorianCalendar.
  */
-class SimpleDate {
+class SageDate {
 
 	private GregorianCalendar calendar = null;
 
@@ -19,34 +26,106 @@ class SimpleDate {
 	/**
 	 * Creates a date holding the current time.
 	 */
-	public SimpleDate() {
+	public SageDate() {
 		this.calendar = new GregorianCalendar();
 	}
 
 	/**
-	 * Helper to instantiate a SimpleDate data from the supplied values.
+	 * Helper to instantiate a SageDate data from the supplied values.
 	 */
-	public SimpleDate(int year, int month, int day) {
+	public SageDate(int year, int month, int day) {
 		// month is 1-based here, while GregorianCalendar wants 0-based.
 		this.calendar = new GregorianCalendar(year, month - 1, day);
 	}
 
 	/**
-	 * Helper to instantiate a SimpleDate data from the supplied values.
+	 * Helper to instantiate a SageDate data from the supplied values.
 	 */
-	public SimpleDate(int year, int month, int day, int hour, int minute,
+	public SageDate(int year, int month, int day, int hour, int minute,
 			int second) {
 		this.calendar = new GregorianCalendar(year, month - 1, day, hour,
 				minute, second);
 	}
 
-	public static SimpleDate parseUnsupported(String str)
+	/**
+	 * The UTC time of the given milliseconds since 1970.
+	 */
+	public SageDate(long ms) {
+		setWallTime(LocalDateTime.ofInstant(Instant.ofEpochMilli(ms), ZoneOffset.UTC));
+	}
+
+	private static final Pattern DATE_LITERAL = Pattern.compile("/Date\\((-?\\d+)([+-]\\d{4})?\\)/");
+
+	private void setWallTime(LocalDateTime t) {
+		this.calendar = new GregorianCalendar(t.getYear(), t.getMonthValue() - 1, t.getDayOfMonth(),
+				t.getHour(), t.getMinute(), t.getSecond());
+	}
+
+	/**
+	 * Reads a slash-delimited date, dd/MM/yyyy with an optional HH:mm:ss.
+	 */
+	public void parse(String value) throws ConnectorException {
+		String v = value.trim();
+		try {
+			this.calendar = parse(v, v.indexOf(':') > 0 ? "dd/MM/yyyy HH:mm:ss" : "dd/MM/yyyy").calendar;
+		} catch (Exception e) {
+			throw new ConnectorException("SageDate", e.getMessage());
+		}
+	}
+
+	/**
+	 * Reads the ISO forms (date, time, date and time with an optional zone, kept as written) and
+	 * the /Date(ms+zone)/ literal, which is shown in its zone.
+	 */
+	public static SageDate fromString(String value) throws ConnectorException {
+		String v = value.trim();
+		SageDate sd = new SageDate();
+		try {
+			Matcher m = DATE_LITERAL.matcher(v);
+			if (m.matches()) {
+				ZoneOffset zone = m.group(2) == null ? ZoneOffset.UTC : ZoneOffset.of(m.group(2).substring(0, 3) + ":" + m.group(2).substring(3));
+				sd.setWallTime(LocalDateTime.ofInstant(Instant.ofEpochMilli(Long.parseLong(m.group(1))), zone));
+			} else if (v.indexOf('-') < 0) {
+				sd.setWallTime(LocalTime.parse(v).atDate(LocalDate.of(1970, 1, 1)));
+			} else if (v.length() <= 10) {
+				sd.setWallTime(LocalDate.parse(v).atStartOfDay());
+			} else {
+				v = v.replace(' ', 'T').replaceFirst("(Z|[+-]\\d{2}:?\\d{2})$", "");
+				sd.setWallTime(LocalDateTime.parse(v));
+			}
+		} catch (RuntimeException e) {
+			throw new ConnectorException("SageDate", "Error parsing Date value [" + value + "].");
+		}
+		return sd;
+	}
+
+	/**
+	 * Reads any form the service sends: slash-delimited, ISO or the /Date(...)/ literal.
+	 */
+	public static SageDate valueOf(String value) throws ConnectorException {
+		if (value != null && value.indexOf('/') > 0) {
+			SageDate sd = new SageDate();
+			sd.parse(value);
+			return sd;
+		}
+		return fromString(StringUtils.ifNull(value, ""));
+	}
+
+	public String format(String pattern) {
+		return format2(pattern);
+	}
+
+	public String toString() {
+		return toDateTimeString();
+	}
+
+	public static SageDate parseUnsupported(String str)
 			throws ConnectorException {
 		throw new ConnectorException("parse",
 				"TODO: Doesn't implementation in Java version.");
 	}
 
-	public static SimpleDate parse(String date, String pattern)
+	public static SageDate parse(String date, String pattern)
 			throws Exception {
 		if (pattern == null || pattern.length() <= 0) {
 			throw new Exception("Error parsing Date value with no format.");
@@ -59,7 +138,7 @@ class SimpleDate {
 			Date d = sdf.parse(date);
 			// Date fields are 1900-based years and 0-based months, so both are shifted back;
 			// milliseconds are dropped.
-			return new SimpleDate(d.getYear() + 1900, d.getMonth() + 1, d.getDate(), d
+			return new SageDate(d.getYear() + 1900, d.getMonth() + 1, d.getDate(), d
 					.getHours(), d.getMinutes(), d.getSeconds());
 		} catch (Exception e) {
 			// The cause is discarded; only the input text is reported.
@@ -67,8 +146,8 @@ class SimpleDate {
 		}
 	}
 
-	public static SimpleDate now() {
-		return new SimpleDate();
+	public static SageDate now() {
+		return new SageDate();
 	}
 
 	/**

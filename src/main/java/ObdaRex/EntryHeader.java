@@ -1,0 +1,10 @@
+package ObdaRex;
+
+/**
+ * The header of an EntryData; bit 0 of flags marks compressed data.
+ */
+class EntryHeader {
+
+	int flags;
+
+}

@@ -1,0 +1,169 @@
+package ObdaRex;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.SocketTimeoutException;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.Vector;
+
+/**
+ * What an operation called by a script works with: its inputs and the script's items, the
+ * statement's sections, the columns of any table, the service (submit) and the output (pushRow).
+ */
+public class ExecutionContext {
+
+	private ScriptRunner runner;
+	private ScriptElement call;
+	private PropertyBag currentRow;
+
+	ExecutionContext(ScriptRunner runner, ScriptElement call) {
+		this.runner = runner;
+		this.call = call;
+	}
+
+	public InternalConnection getConnection() {
+		return runner.connection;
+	}
+
+	public PropertyBag newPropertyBag() {
+		return new PropertyBag();
+	}
+
+	/**
+	 * The call's inputs: the statement's values and the script's items.
+	 */
+	public PropertyBag getInputs() {
+		return runner.getItem(null);
+	}
+
+	public String getProperty(String name) {
+		return getInputs().get(name);
+	}
+
+	/**
+	 * "language.service" gives the statement's sections; other names give null.
+	 */
+	public Object getService(String name) {
+		return "language.service".equals(name) ? new LanguageService(runner.sections) : null;
+	}
+
+	/**
+	 * One description per column of the table named by query:table.
+	 */
+	public PropertyBag[] executeQuery(QueryRequest request, PropertyBag query) throws ConnectorException {
+		Vector<ColumnInfo> columns = ScriptRunner.load(getConnection(), query.get("query:table")).getColumns();
+		PropertyBag[] result = new PropertyBag[columns.size()];
+		for (int i = 0; i < result.length; i++) {
+			result[i] = columns.get(i).attributes;
+		}
+		return result;
+	}
+
+	/**
+	 * Sends the request to the service, reads the reply with the handler and hands each row to the
+	 * operation.
+	 */
+	public void submit(ResponseHandler2 handler, PropertyBag request, ResponseHandler2 op) throws ConnectorException {
+		Vector<PropertyBag> rows;
+		if (handler instanceof XmlResponseHandler) {
+			XmlResponseHandler xml = (XmlResponseHandler) handler;
+			rows = xml.read(send(request, xml.buildRequest(request)), request);
+		} else {
+			rows = ((JsonResponseHandler) handler).read(send(request, null), request);
+		}
+		for (PropertyBag row : rows) {
+			currentRow = row;
+			op.processResponse(row);
+		}
+	}
+
+	/**
+	 * Outputs the row being processed: the call's body runs with it as the call's out item.
+	 */
+	public void pushRow() throws ConnectorException {
+		runner.setItem(call.getAttribute("out"), currentRow);
+		runner.execute(call);
+	}
+
+	private String send(PropertyBag request, String body) throws ConnectorException {
+		String operation = StringUtils.ifNull(request.get("Operation"), "");
+		String method = operation.equals("INSERT") ? "POST" : operation.equals("UPDATE") ? "PUT" : operation.equals("DELETE") ? "DELETE" : "GET";
+		String url = request.get("URL");
+		if (StringUtils.isNullOrEmpty(url)) {
+			throw new ConnectorException("HTTP", "URL must be set.");
+		}
+		getConnection().log(method + " " + url, 3);
+		File entry = CacheStream.entryFor(StringUtils.ifNull(request.get("CacheLocation"), ""), method, url, body);
+		if (StringUtils.toBoolean(request.get("Offline"), false)) {
+			try {
+				return readAll(new FileInputStream(entry), null);
+			} catch (IOException e) {
+				throw new ConnectorException("Cache", "Offline: no cached reply for " + method + " " + url + ".");
+			}
+		}
+		int timeout = StringUtils.toInt(request.get("Timeout"), 60);
+		try {
+			HttpURLConnection http = (HttpURLConnection) new URL(url).openConnection();
+			http.setRequestMethod(method);
+			http.setConnectTimeout(timeout * 1000);
+			http.setReadTimeout(timeout * 1000);
+			if (!"NONE".equalsIgnoreCase(request.get("AuthScheme"))) {
+				String credentials = StringUtils.ifNull(request.get("User"), "") + ":" + StringUtils.ifNull(request.get("Password"), "");
+				http.setRequestProperty("Authorization", "Basic " + Base64.getEncoder().encodeToString(credentials.getBytes(StandardCharsets.UTF_8)));
+			}
+			http.setRequestProperty("Accept", body == null ? "application/json" : "application/atom+xml");
+			if (body != null) {
+				getConnection().log(body, 5);
+				http.setDoOutput(true);
+				http.setRequestProperty("Content-Type", "application/atom+xml");
+				OutputStream out = http.getOutputStream();
+				out.write(body.getBytes(StandardCharsets.UTF_8));
+				out.close();
+			}
+			int code = http.getResponseCode();
+			InputStream in = code >= 400 ? http.getErrorStream() : http.getInputStream();
+			CacheStream cache = null;
+			if (code < 400 && StringUtils.toBoolean(request.get("AutoCache"), false)) {
+				try {
+					cache = new CacheStream(entry);
+				} catch (IOException e) {
+					runner.logger.error("Could not open the cache entry " + entry + ".", e);
+				}
+			}
+			String reply = in == null ? "" : readAll(in, cache);
+			if (code >= 400) {
+				throw new ConnectorException("HTTP", "HTTP " + code + " " + StringUtils.ifNull(http.getResponseMessage(), "") + (reply.length() > 0 ? ": " + reply.trim() : ""));
+			}
+			return reply;
+		} catch (SocketTimeoutException e) {
+			throw new ConnectorException("HTTP", "Timeout: the server did not answer within " + timeout + " seconds.");
+		} catch (IOException e) {
+			throw new ConnectorException("HTTP", StringUtils.getMessage(e));
+		}
+	}
+
+	/**
+	 * Reads the stream to its end, teeing it into the cache entry when one is given.
+	 */
+	private String readAll(InputStream in, CacheStream cache) throws IOException {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		CacheOutputStream out = new CacheOutputStream(bytes, cache, runner);
+		byte[] buffer = new byte[8192];
+		int n;
+		while ((n = in.read(buffer)) > 0) {
+			out.write(Arrays.copyOf(buffer, n));
+		}
+		in.close();
+		out.close();
+		return new String(bytes.toByteArray(), StandardCharsets.UTF_8);
+	}
+
+}

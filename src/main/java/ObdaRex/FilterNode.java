@@ -1,0 +1,7 @@
+package ObdaRex;
+
+/**
+ * A node of a WHERE tree: a LogicalFilter or a ComparisonFilter.
+ */
+public abstract class FilterNode {
+}

@@ -1,0 +1,8 @@
+package ObdaRex;
+
+/**
+ * Operator joining two filter nodes.
+ */
+public enum LogicalOperator {
+	And, Or
+}

@@ -1,0 +1,7 @@
+package ObdaRex;
+
+/**
+ * Asks ExecutionContext.executeQuery for the column descriptions of the table named by query:table.
+ */
+public class QueryRequest {
+}

@@ -1,0 +1,8 @@
+package ObdaRex;
+
+/**
+ * Base of the record classes.
+ */
+class RecordBase {
+
+}

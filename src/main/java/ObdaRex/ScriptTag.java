@@ -1,0 +1,10 @@
+package ObdaRex;
+
+/**
+ * A script keyword the runner executes.
+ */
+public interface ScriptTag {
+
+	void execute(ScriptContext ctx) throws ConnectorException;
+
+}

@@ -1,0 +1,8 @@
+package ObdaRex;
+
+/**
+ * Direction of an ORDER BY column.
+ */
+public enum SortDirection {
+	Asc, Desc
+}

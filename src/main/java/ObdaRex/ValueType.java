@@ -1,0 +1,8 @@
+package ObdaRex;
+
+/**
+ * The type of a ValueRecord's value.
+ */
+class ValueType {
+
+}
