@@ -375,8 +375,8 @@ public class SageOperation implements OperationInfo, ResponseHandler2 {
 				return;
 			}
 			// The next page starts at StartIndex + ItemsPerPage; for example 1 + 50 gives 51.
-			// rows@next is set only when more rows remain, either under the cap or below
-			// TotalResults when there is no cap.
+			// rows@next is set only when more rows remain: the next start index is within the cap,
+			// or within TotalResults when there is no cap.
 			int currentIndex = StringUtils.toInt(row.get("StartIndex"), 0) + StringUtils.toInt(row.get("ItemsPerPage"), 0);
 			if (maxItems >= currentIndex || (maxItems < 0 && currentIndex <= StringUtils.toInt(row.get("TotalResults"), -1)))
 			{
