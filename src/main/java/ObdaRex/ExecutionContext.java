@@ -1,17 +1,14 @@
 package ObdaRex;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.SocketTimeoutException;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
-import java.util.Base64;
 import java.util.Vector;
 
 /**
@@ -111,25 +108,12 @@ public class ExecutionContext {
 		}
 		int timeout = StringUtils.toInt(request.get("Timeout"), 60);
 		try {
-			HttpURLConnection http = (HttpURLConnection) new URL(url).openConnection();
-			http.setRequestMethod(method);
-			http.setConnectTimeout(timeout * 1000);
-			http.setReadTimeout(timeout * 1000);
-			if (!"NONE".equalsIgnoreCase(request.get("AuthScheme"))) {
-				String credentials = StringUtils.ifNull(request.get("User"), "") + ":" + StringUtils.ifNull(request.get("Password"), "");
-				http.setRequestProperty("Authorization", "Basic " + Base64.getEncoder().encodeToString(credentials.getBytes(StandardCharsets.UTF_8)));
-			}
-			http.setRequestProperty("Accept", body == null ? "application/json" : "application/atom+xml");
 			if (body != null) {
 				getConnection().log(body, 5);
-				http.setDoOutput(true);
-				http.setRequestProperty("Content-Type", "application/atom+xml");
-				OutputStream out = http.getOutputStream();
-				out.write(body.getBytes(StandardCharsets.UTF_8));
-				out.close();
 			}
-			int code = http.getResponseCode();
-			InputStream in = code >= 400 ? http.getErrorStream() : http.getInputStream();
+			HttpTransport http = HttpTransport.send(request, method, url, body == null ? "application/json" : "application/atom+xml",
+					"application/atom+xml", body == null ? null : body.getBytes(StandardCharsets.UTF_8));
+			int code = http.code;
 			CacheStream cache = null;
 			if (code < 400 && StringUtils.toBoolean(request.get("AutoCache"), false)) {
 				try {
@@ -138,9 +122,9 @@ public class ExecutionContext {
 					runner.logger.error("Could not open the cache entry " + entry + ".", e);
 				}
 			}
-			String reply = in == null ? "" : readAll(in, cache);
+			String reply = readAll(new ByteArrayInputStream(http.body), cache);
 			if (code >= 400) {
-				throw new ConnectorException("HTTP", "HTTP " + code + " " + StringUtils.ifNull(http.getResponseMessage(), "") + (reply.length() > 0 ? ": " + reply.trim() : ""));
+				throw new ConnectorException("HTTP", "HTTP " + code + " " + http.reason + (reply.length() > 0 ? ": " + reply.trim() : ""));
 			}
 			return reply;
 		} catch (SocketTimeoutException e) {

@@ -37,10 +37,11 @@ public class ScriptElement {
 	}
 
 	/**
-	 * The element's own text, its lines ending in CRLF.
+	 * The element's own text without its leading and trailing white space, its lines ending in
+	 * CRLF.
 	 */
 	public String getText() {
-		return text.toString().replace("\r\n", "\n").replace("\n", "\r\n");
+		return text.toString().trim().replace("\r\n", "\n").replace("\n", "\r\n");
 	}
 
 	/**
