@@ -16,12 +16,13 @@ class CacheStream extends OutputStream {
 	private OutputStream out;
 
 	CacheStream(File entry) throws IOException {
-		entry.getParentFile().mkdirs();
+		entry.getAbsoluteFile().getParentFile().mkdirs();
 		out = new FileOutputStream(entry);
 	}
 
 	/**
-	 * The entry of a request, named by a digest of its method, URL and body.
+	 * The entry of a request, named by a digest of its method, URL and body, in the cache folder
+	 * (the working folder when none is set).
 	 */
 	static File entryFor(String cacheLocation, String method, String url, String body) {
 		try {
@@ -30,7 +31,7 @@ class CacheStream extends OutputStream {
 			for (int i = 0; i < digest.length; i++) {
 				name.append(String.format("%02x", digest[i] & 0xff));
 			}
-			return new File(cacheLocation, name + ".cache");
+			return StringUtils.isNullOrEmpty(cacheLocation) ? new File(name + ".cache") : new File(cacheLocation, name + ".cache");
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
 		}
