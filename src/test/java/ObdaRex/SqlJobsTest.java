@@ -142,11 +142,7 @@ public class SqlJobsTest extends SDataFixture {
 	@Test
 	public void updateFetchesTheModifyUrlThenPuts() throws Exception {
 		BaseConnection conn = connect("");
-		PreparedStatement ps = prepare(conn, "INSERT INTO TradingAccounts (Name, CustomerSupplierFlag) VALUES (?, ?)", "Zeta Update", "Supplier");
-		ps.executeUpdate();
-		ResultSet keys = ps.getGeneratedKeys();
-		keys.next();
-		String uuid = keys.getString(1);
+		String uuid = insertAccount(conn, "Zeta Update", "Supplier");
 		CallableStatement call = JdbcObjectFactory.createCallableStatement("UPDATE TradingAccounts SET Name = ?, Balance = ? WHERE TradingAccountUUID = ?", conn);
 		call.setString(1, "Zeta Updated");
 		call.setBigDecimal(2, new BigDecimal("-3.5"));
@@ -164,11 +160,7 @@ public class SqlJobsTest extends SDataFixture {
 	@Test
 	public void deleteRemovesTheRow() throws Exception {
 		BaseConnection conn = connect("");
-		PreparedStatement ps = prepare(conn, "INSERT INTO TradingAccounts (Name, CustomerSupplierFlag) VALUES (?, ?)", "Zeta Delete", "Customer");
-		ps.executeUpdate();
-		ResultSet keys = ps.getGeneratedKeys();
-		keys.next();
-		String uuid = keys.getString(1);
+		String uuid = insertAccount(conn, "Zeta Delete", "Customer");
 		assertEquals(1, prepare(conn, "DELETE FROM TradingAccounts WHERE TradingAccountUUID = ?", uuid).executeUpdate());
 		assertFails("HTTP 404", conn, "SELECT Name FROM TradingAccounts WHERE TradingAccountUUID = ?", uuid);
 		assertFails("TradingAccountUUID must be set.", conn, "DELETE FROM TradingAccounts WHERE Name = ?", "Acme Ltd");
@@ -192,6 +184,14 @@ public class SqlJobsTest extends SDataFixture {
 				"SELECT FirstName FROM Contacts WHERE PostalAddressTownCity = ? OR FirstName = ?", "Leeds", "Tom");
 		assertFails("Ordering by nested values is not supported: PostalAddressTownCity", conn,
 				"SELECT FirstName FROM Contacts ORDER BY PostalAddressTownCity");
+	}
+
+	private static String insertAccount(BaseConnection conn, String name, String flag) throws SQLException {
+		PreparedStatement ps = prepare(conn, "INSERT INTO TradingAccounts (Name, CustomerSupplierFlag) VALUES (?, ?)", name, flag);
+		ps.executeUpdate();
+		ResultSet keys = ps.getGeneratedKeys();
+		keys.next();
+		return keys.getString(1);
 	}
 
 	private static void assertFails(String message, BaseConnection conn, String sql, Object... params) {
