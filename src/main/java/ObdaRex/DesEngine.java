@@ -1,7 +1,8 @@
 package ObdaRex;
 
 /**
- * DES on one 64-bit block (FIPS 46-3), and triple DES as encrypt-decrypt-encrypt.
+ * DES on one 64-bit block (FIPS 46-3), and triple DES as encrypt-decrypt-encrypt (decrypt-encrypt-decrypt
+ * to decrypt).
  */
 class DesEngine {
 
@@ -78,14 +79,18 @@ class DesEngine {
 
 	/**
 	 * Triple DES on the 8 bytes of block, in place: encrypt with k1, decrypt with k2, encrypt
-	 * with k3.
+	 * with k3; to decrypt, decrypt with k3, encrypt with k2, decrypt with k1.
 	 */
-	static void tripleCrypt(byte[] block, int[] k1, int[] k2, int[] k3) {
+	static void tripleCrypt(byte[] block, int[] k1, int[] k2, int[] k3, boolean decrypt) {
 		long b = 0;
 		for (int i = 0; i < 8; i++) {
 			b = (b << 8) | (block[i] & 0xFF);
 		}
-		b = crypt(crypt(crypt(b, k1, false), k2, true), k3, false);
+		if (decrypt) {
+			b = crypt(crypt(crypt(b, k3, true), k2, false), k1, true);
+		} else {
+			b = crypt(crypt(crypt(b, k1, false), k2, true), k3, false);
+		}
 		for (int i = 7; i >= 0; i--) {
 			block[i] = (byte) b;
 			b >>>= 8;

@@ -125,11 +125,15 @@ class MimeCodec extends CharsetBase {
     // ----------------------------- help functions ---------------------------
 
     private static int foldLine(ByteBuilder buffer, byte[] w, int lineLen, int lineLenMax) {
-        // Returns the new column; folds at the last space or tab once lineLen passes lineLenMax.
+        // Returns the new column; folds at the last space or tab once lineLen passes lineLenMax,
+        // and not at all when the buffer holds neither.
         buffer.append(w);
         lineLen += + w.length;
         if (lineLen > lineLenMax) { // fold
             int pos = Math.max(buffer.lastIndexOf(SPACE), buffer.lastIndexOf(TAB));
+            if (pos == -1) {
+                return lineLen; // nowhere to fold
+            }
             // If only whitespace sits between the fold point and a line break, no fold is done, so
             // no empty line results.
             for (int i = pos - 1; i > 0; i--) {

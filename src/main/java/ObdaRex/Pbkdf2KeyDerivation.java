@@ -146,12 +146,12 @@ public class Pbkdf2KeyDerivation {
 	throws AlgorithmException {
 		// block numbers start at one
 		blockNumber = blockNumber + 1;
-		// The MAC input starts as the salt followed by a 4-byte block index.
+		// The MAC input starts as the salt followed by a 4-byte big-endian block index.
 		byte[] block = new byte[salt.length + 4];
 		ArrayUtils.copy(salt, 0, block, 0, salt.length);
-		block[salt.length + 0] = (byte) (blockNumber & 0xFF000000);
-		block[salt.length + 1] = (byte) (blockNumber & 0x00FF0000);
-		block[salt.length + 2] = (byte) (blockNumber & 0x0000FF00);
+		block[salt.length + 0] = (byte) (blockNumber >>> 24);
+		block[salt.length + 1] = (byte) (blockNumber >>> 16);
+		block[salt.length + 2] = (byte) (blockNumber >>> 8);
 		block[salt.length + 3] = (byte) (blockNumber & 0x000000FF);
 		// initial run
 		byte[] t = new byte[MacUtils.getMacSize(prf) / 8];

@@ -48,7 +48,7 @@ class TripleDesCipher extends BlockCipher {
 	 */
 	@Override
 	protected void cryptBlock() throws Exception {
-		DesEngine.tripleCrypt(block, keyWords1, keyWords2, keyWords3);
+		DesEngine.tripleCrypt(block, keyWords1, keyWords2, keyWords3, direction != 0);
 	}
 
 }

@@ -17,6 +17,8 @@ import java.util.Arrays;
 import java.util.HexFormat;
 import java.util.Random;
 import javax.crypto.Cipher;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.RC2ParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
@@ -61,6 +63,10 @@ public class RuntimeLibraryTest {
 		assertArrayEquals(hex("4b007901b765489abead49d926f721d065a429c1"), pbkdf2("password", "salt", 4096, 20));
 		assertArrayEquals(hex("3d2eec4fe41c849b80c8d83662c0e44a8b291a964cf2f07038"),
 				pbkdf2("passwordPASSWORDpassword", "saltSALTsaltSALTsaltSALTsaltSALTsalt", 4096, 25));
+		// 257 blocks: the block index must be written big-endian past 255
+		SecretKeyFactory jdk = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1");
+		assertArrayEquals(jdk.generateSecret(new PBEKeySpec("password".toCharArray(), "salt".getBytes(StandardCharsets.US_ASCII),
+				2, 5140 * 8)).getEncoded(), pbkdf2("password", "salt", 2, 5140));
 	}
 
 	@Test
@@ -91,6 +97,7 @@ public class RuntimeLibraryTest {
 		byte[] plain = "The qufck brown fox jump".getBytes(StandardCharsets.US_ASCII);
 		assertArrayEquals(hex("A826FD8CE53B855FCCE21C8112256FE668D5C05DD9B6B900"),
 				new TripleDesCipher(key, null, 0, 0).transform(plain));
+		assertArrayEquals(plain, new TripleDesCipher(key, null, 1, 0).transform(hex("A826FD8CE53B855FCCE21C8112256FE668D5C05DD9B6B900")));
 		// CBC with PKCS#5 padding, three-key and two-key, against javax.crypto
 		Random random = new Random(7);
 		byte[] iv = new byte[8];
@@ -101,9 +108,13 @@ public class RuntimeLibraryTest {
 		System.arraycopy(two, 0, twoAsThree, 16, 8);
 		Cipher jce = Cipher.getInstance("DESede/CBC/PKCS5Padding");
 		jce.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "DESede"), new IvParameterSpec(iv));
-		assertArrayEquals(jce.doFinal(plain, 0, 21), new TripleDesCipher(key, iv, 0, 1).transform(Arrays.copyOf(plain, 21)));
+		byte[] threeKey = jce.doFinal(plain, 0, 21);
+		assertArrayEquals(threeKey, new TripleDesCipher(key, iv, 0, 1).transform(Arrays.copyOf(plain, 21)));
+		assertArrayEquals(Arrays.copyOf(plain, 21), new TripleDesCipher(key, iv, 1, 1).transform(threeKey));
 		jce.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(twoAsThree, "DESede"), new IvParameterSpec(iv));
-		assertArrayEquals(jce.doFinal(plain), new TripleDesCipher(two, iv, 0, 1).transform(plain));
+		byte[] twoKey = jce.doFinal(plain);
+		assertArrayEquals(twoKey, new TripleDesCipher(two, iv, 0, 1).transform(plain));
+		assertArrayEquals(plain, new TripleDesCipher(two, iv, 1, 1).transform(twoKey));
 	}
 
 	@Test
@@ -168,7 +179,7 @@ public class RuntimeLibraryTest {
 		}
 	}
 
-	@Test
+	@Test(timeout = 10000)
 	public void mimeCodecEncodesDecodesAndStuffs() throws Exception {
 		MimeCodec codec = new MimeCodec(false);
 		codec.setMode(0);
@@ -179,6 +190,10 @@ public class RuntimeLibraryTest {
 			assertTrue(encoded, encoded.charAt(i) < 128);
 		}
 		assertEquals("Subject: " + text, codec.decodeWord(encoded));
+		// no keyword: the first encoded word has no blank to fold at
+		for (String other : new String[] { "Ελληνικά και русский текст", "日本語のテキストです。長い件名" }) {
+			assertEquals(other, codec.decodeWord(codec.encodeWord("", other, 76)));
+		}
 		assertEquals("Re: Café au lait", codec.decodeWord("Re: =?ISO-8859-1?Q?Caf=E9_au_lait?="));
 
 		ByteBuilder data = new ByteBuilder();
