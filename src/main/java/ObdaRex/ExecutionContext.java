@@ -111,7 +111,7 @@ public class ExecutionContext {
 			if (body != null) {
 				getConnection().log(body, 5);
 			}
-			HttpTransport http = HttpTransport.send(request, method, url, body == null ? "application/json" : "application/atom+xml",
+			HttpTransport http = HttpTransport.send(getConnection(), request, method, url, body == null ? "application/json" : "application/atom+xml",
 					"application/atom+xml", body == null ? null : body.getBytes(StandardCharsets.UTF_8));
 			int code = http.code;
 			CacheStream cache = null;

@@ -40,20 +40,23 @@ class HttpTransport {
 	public Hashtable<String, String> headers = new Hashtable<String, String>();
 	public byte[] body;
 
+	private InternalConnection connection;
 	private PropertyBag options;
 	private int timeout;
 
-	private HttpTransport(PropertyBag options) {
+	private HttpTransport(InternalConnection connection, PropertyBag options) {
+		this.connection = connection;
 		this.options = options;
 		timeout = StringUtils.toInt(options.get("Timeout"), 60) * 1000;
 	}
 
 	/**
-	 * Sends the request with the connection options in the bag and reads the whole reply.
+	 * Sends the request with the connection options in the bag and the connection's own User and
+	 * Password, and reads the whole reply.
 	 */
-	static HttpTransport send(PropertyBag options, String method, String url, String accept, String contentType, byte[] content)
-			throws ConnectorException, IOException {
-		HttpTransport t = new HttpTransport(options);
+	static HttpTransport send(InternalConnection connection, PropertyBag options, String method, String url, String accept,
+			String contentType, byte[] content) throws ConnectorException, IOException {
+		HttpTransport t = new HttpTransport(connection, options);
 		t.exchange(method, URI.create(url), accept, contentType, content);
 		return t;
 	}
@@ -92,7 +95,7 @@ class HttpTransport {
 			head.append(method).append(' ').append(StringUtils.valueOrDefault(target, "/")).append(" HTTP/1.1\r\n");
 			head.append("Host: ").append(hostHeader).append("\r\n");
 			if (!"NONE".equalsIgnoreCase(options.get("AuthScheme"))) {
-				head.append("Authorization: Basic ").append(base64(StringUtils.ifNull(options.get("User"), "") + ":" + StringUtils.ifNull(options.get("Password"), ""))).append("\r\n");
+				head.append("Authorization: Basic ").append(base64(StringUtils.ifNull(connection.getProperty("User"), "") + ":" + StringUtils.ifNull(connection.getProperty("Password"), ""))).append("\r\n");
 			}
 			if (viaProxy && !https && proxyAuth != null) {
 				head.append("Proxy-Authorization: ").append(proxyAuth).append("\r\n");

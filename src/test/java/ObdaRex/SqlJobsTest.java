@@ -174,6 +174,14 @@ public class SqlJobsTest extends SDataFixture {
 	}
 
 	@Test
+	public void aColumnNamedUserLeavesTheConnectionsCredentials() throws Exception {
+		BaseConnection conn = connect("");
+		assertEquals(1, prepare(conn, "INSERT INTO SalesOrders (TradingAccountUUID, SalesOrderNumber, User) VALUES (?, ?, ?)",
+				ACORN, "2001", "clerk").executeUpdate());
+		assertEquals(List.of("2001"), column(query(conn, "SELECT SalesOrderNumber FROM SalesOrders WHERE User = ?", "clerk"), "SalesOrderNumber"));
+	}
+
+	@Test
 	public void unknownTablesColumnsAndMethodsAreNamed() throws Exception {
 		BaseConnection conn = connect("");
 		assertFails("'Nowhere'", conn, "SELECT * FROM Nowhere");
