@@ -253,6 +253,7 @@ class MimeCodec extends CharsetBase {
                 pos = i;
                 eWord.reset(SPACE);
             } catch (Exception e) {
+                break; // a chunk that cannot be encoded ends the word
             }
         }
     }
@@ -369,6 +370,7 @@ class MimeCodec extends CharsetBase {
             String unencodedStr = encodedStr.substring(ePos, sPos - 2);
             // Whitespace between two encoded words is dropped as RFC 2047 requires.
             decodedStr += decodedStr.length() > 0 ? unencodedStr.trim() : unencodedStr;
+            ePos = sPos - 2; // a word left undecoded is kept from its "=?"
 
             int spos;
             int epos;
@@ -387,22 +389,23 @@ class MimeCodec extends CharsetBase {
             String encoding = encodedStr.substring(spos, epos);
 
             epos2 = encodedStr.indexOf("?=", ++epos);
+            if (epos2 == -1)
+                break;
             String encodedWord = encodedStr.substring(epos, epos2);
 
             try {
-                base64.setEncodedData(asciiBytes(encodedWord));
                 // 1 selects "B" encoding, 2 "Q" encoding
                 int encType = encoding.equalsIgnoreCase("b") ? 1 : 2;
+                if (encType == 2) {
+                    // "_" stands for a space in "Q" encoding; "=5F" stays an underscore
+                    encodedWord = encodedWord.replace('_', ' ');
+                }
+                base64.setEncodedData(asciiBytes(encodedWord));
                 base64.setFormat(encType);
                 // Both "B" and "Q" are decoded by Base64Encoder with the format chosen above.
                 base64.decode(1);
                 eword = base64.getDecodedData();
                 String decodedWord = decode(eword, charset);
-
-                if (encType == 2) {
-                    // "_" stands for a space in "Q" encoding
-                    decodedWord = decodedWord.replace('_', ' ');
-                }
 
                 decodedStr = decodedStr + decodedWord;
             } catch (Exception e) {
@@ -426,20 +429,24 @@ class MimeCodec extends CharsetBase {
         int byteEnd = 0;
         while (true) {
             byteStart = encodedStr.indexOf("\u001B$@", byteEnd);
-            if (byteStart == -1) {
-                byteStart = encodedStr.indexOf("\u001B$B", byteEnd);
+            int bStart = encodedStr.indexOf("\u001B$B", byteEnd);
+            if (byteStart == -1 || (bStart != -1 && bStart < byteStart)) {
+                byteStart = bStart;
             }
             if (byteStart == -1)
                 break;
+            // text before the run
+            decodedStr += encodedStr.substring(byteEnd, byteStart);
 
             byteEnd = encodedStr.indexOf("\u001B(B", byteStart);
             if (byteEnd == -1) {
                 byteEnd = encodedStr.indexOf("\u001B(J", byteStart);
             }
             if (byteEnd == -1)
-                break;
-            // Includes the 3-byte end sequence so the decoder sees the switch back.
-            byteEnd += 3;
+                byteEnd = encodedStr.length(); // no end sequence: the run goes to the end
+            else
+                // Includes the 3-byte end sequence so the decoder sees the switch back.
+                byteEnd += 3;
 
             try {
                 byte[] jisbytes = asciiBytes(encodedStr.substring(byteStart, byteEnd));
@@ -448,8 +455,7 @@ class MimeCodec extends CharsetBase {
             }
         }
 
-        // Text before the first JIS run is lost here when one was found, since only text after
-        // byteEnd is kept.
+        // text after the last run
         if (byteEnd < encodedStr.length()) {
             decodedStr += encodedStr.substring(byteEnd);
         }
@@ -522,9 +528,8 @@ class MimeCodec extends CharsetBase {
         }
         while (true) {
             end = data.indexOf(crlfdot, start);
-            // A match at index 0 is the case handled above; start moves past "\n." so each dot is
-            // doubled once.
-            if (end > 0) {
+            // start moves past "\n." so each dot is doubled once.
+            if (end >= 0) {
                 out.append(data.slice(start, end));
                 out.append(crlfdot);
                 out.append(com);

@@ -62,8 +62,8 @@ public class SetCodeTag  implements ScriptTag {
 		if (lines != null) {
 			for (int i = 0; i < lines.length; i++) {
 				String line = lines[i];
-				// blank lines are skipped
-				if (StringUtils.isNullOrEmpty(line)) 
+				// blank lines, and lines of blanks, are skipped
+				if (StringUtils.isNullOrEmpty(line.trim())) 
 					continue;
 				int index = line.indexOf('=');
 				// An index of 0 or less rejects lines with no '=' and lines that start with '=',

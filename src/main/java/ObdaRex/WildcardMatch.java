@@ -60,9 +60,9 @@ class WildcardMatch {
             if (pattern[j] == '[') {
 
                 j++;
-                while (pattern[j] != ']' && pattern.length != j) {
+                while (pattern.length != j && pattern[j] != ']') {
                     if (pattern[j] != name[i]) {
-                        if (pattern[j + 1] != '-') {
+                        if (pattern.length == j + 1 || pattern[j + 1] != '-') {
                             j++;
                             continue;
                         }
@@ -82,13 +82,13 @@ class WildcardMatch {
                     }
                 }
 
-                // Reaching ']' means no set member matched.
-                if (pattern[j] == ']') {
+                // Reaching ']', or the end of an unclosed set, means no set member matched.
+                if (pattern.length == j || pattern[j] == ']') {
                     return false;
                 }
 
                 // Skips the rest of the set so j lands past ']'.
-                while (pattern[j] != ']') {
+                while (pattern.length == j || pattern[j] != ']') {
                     if (pattern.length == j) {
                         j--; /* point to to ']' */
                         break;

@@ -143,6 +143,9 @@ public class ChannelEngineTest {
 		}
 		assertEquals(Arrays.asList("CN=localhost"), subjects);
 		assertEquals(null, handlers.getResult());
+		// a set left unclosed ends with the pattern
+		assertFalse(WildcardMatch.matches("CN=localhost", "CN=[x"));
+		assertTrue(WildcardMatch.matches("CN=l", "CN=[l"));
 	}
 
 }

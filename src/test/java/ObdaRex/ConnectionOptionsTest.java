@@ -43,7 +43,7 @@ public class ConnectionOptionsTest extends SDataFixture {
 	@Test
 	public void locationScriptsRunSetmAndFormatters() throws Exception {
 		File dir = Files.createTempDirectory("rsd").toFile();
-		script(dir, "<rsb:setm item=\"toout\">\n      Status=checked\n      Reference2=\"quoted value\"\nTradingTerms='''line one\nline two'''\n    </rsb:setm>");
+		script(dir, "<rsb:setm item=\"toout\">\n      Status=checked\n      \n      Reference2=\"quoted value\"\nTradingTerms='''line one\nline two'''\n    </rsb:setm>");
 		BaseConnection conn = connect("Location='" + dir + "'");
 		ResultSet rs = query(conn, "SELECT Name, Status, Reference2, TradingTerms FROM TradingAccounts WHERE TradingAccountUUID = ?", ACME);
 		assertTrue(rs.next());

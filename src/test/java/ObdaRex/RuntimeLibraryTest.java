@@ -195,10 +195,20 @@ public class RuntimeLibraryTest {
 			assertEquals(other, codec.decodeWord(codec.encodeWord("", other, 76)));
 		}
 		assertEquals("Re: Café au lait", codec.decodeWord("Re: =?ISO-8859-1?Q?Caf=E9_au_lait?="));
+		assertEquals("Re: =?UTF-8?B?=", codec.decodeWord("Re: =?UTF-8?B?="));
+		// raw ISO-2022-JP runs: text around them stays, and a run with no end sequence runs to the end
+		String jis = new String("日本".getBytes("ISO-2022-JP"), StandardCharsets.ISO_8859_1);
+		assertEquals("Re: 日本 and 日本", codec.decodeWord("Re: " + jis + " and " + jis));
+		assertEquals("Re: 日本", codec.decodeWord("Re: " + jis.substring(0, jis.length() - 3)));
+		codec.setCharsetSpec("X-NO-SUCH-CHARSET");
+		assertTrue(codec.encodeWord("Subject: ", "Grüße", 76).startsWith("Subject: "));
 
 		ByteBuilder data = new ByteBuilder();
 		data.append(".a\n.b\nc.\n..d");
 		assertEquals("..a\n..b\nc.\n...d", CharsetBase.asciiString(MimeCodec.dotStuff(data).toByteArray()));
+		data = new ByteBuilder();
+		data.append("\n.a\n.b");
+		assertEquals("\n..a\n..b", CharsetBase.asciiString(MimeCodec.dotStuff(data).toByteArray()));
 
 		codec.parseCharset("text/plain; Charset=\"ISO-8859-1\"; format=flowed");
 		assertEquals("ISO-8859-1", codec.getPrimaryCharset());
