@@ -2,6 +2,7 @@ package ObdaRex;
 
 import java.util.Enumeration;
 import java.util.Hashtable;
+import java.util.Locale;
 
 /**
  * Provides access to the RSD scripts for each table, keyed by product.
@@ -685,7 +686,7 @@ public class RsdScriptCatalog {
 "  </rsb:info>" +
 "  <!-- Important table information -->" +
 "  <rsb:set attr=\"Resource\"          value=\"salesCredits\"/>" +
-"  <rsb:set attr=\"Include\"           value=\"postalAddresses,tradingAccount,buyerContact,salesCreditLineItems\"/>" +
+"  <rsb:set attr=\"Include\"           value=\"postalAddresses,tradingAccount,buyerContact,salesCreditLines\"/>" +
 "    <rsb:set attr=\"AggregateColumns\"  value=\"ItemsAggregate\"/>" +
 "  <rsb:set attr=\"ChildTables\"       value=\"SalesCreditLineItems\"/>" +
 "  <!-- Operation definitions -->" +
@@ -1219,7 +1220,7 @@ public class RsdScriptCatalog {
         if (name != null && name.length() > 0) {
             // Keys are stored upper-case, so lookups ignore case, e.g. "contacts.rsd" finds
             // "CONTACTS.RSD".
-            String key = name.toUpperCase();
+            String key = name.toUpperCase(Locale.ENGLISH);
             if (scripts.containsKey(key)) {
                 result = scripts.get(key);
             }

@@ -789,9 +789,9 @@ public class SageOperation implements OperationInfo, ResponseHandler2 {
 			AggregateColumn currentAggCol = new AggregateColumn();
 			currentAggCol.childTable = childTabs[ii];
 			currentAggCol.aggregateColumn = aggCols[ii];
-			// The aggregate input is read from the connector property named after the column. It
+			// The aggregate input is read from the table definition's column of that name. It
 			// holds the row data parsed in addAggregateFields.
-			currentAggCol.defaultValue = context.getProperty(currentAggCol.aggregateColumn);
+			currentAggCol.defaultValue = tableDef.get(currentAggCol.aggregateColumn);
 			//find the table def
 			for (int jj = 0; jj < columns.length; jj++)
 			{
@@ -1088,12 +1088,12 @@ public class SageOperation implements OperationInfo, ResponseHandler2 {
 		try
 		{
 			// For "/Date(1441543200000-0000)/", this takes "1441543200000-0000", and the part
-			// before '-' is taken as epoch milliseconds. Malformed input returns "".
+			// before '-' (or '+') is taken as epoch milliseconds. Malformed input returns "".
 			String data = json.substring(datePos + 5, json.indexOf(")"));
 			String[] dateParts = StringUtils.split(data, "-");
 			if (dateParts.length == 1)
 			{
-				dateParts = StringUtils.split(data, "-");
+				dateParts = StringUtils.split(data, "+");
 			}
 			long longDate = StringUtils.toLong(dateParts[0], 0L);
 			SageDate dt = new SageDate(longDate);

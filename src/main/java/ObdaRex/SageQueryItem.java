@@ -250,7 +250,16 @@ public class SageQueryItem extends QueryItemBase {
             // something.
             int last = query.length();
             LogicalOperator op2 = lf.operator;
+            // An or group joined by and is kept in parentheses, since the service applies and
+            // before or.
+            boolean groupLeft = op2 == LogicalOperator.And && lf.left instanceof LogicalFilter
+                    && ((LogicalFilter) lf.left).operator == LogicalOperator.Or;
+            boolean groupRight = op2 == LogicalOperator.And && lf.right instanceof LogicalFilter
+                    && ((LogicalFilter) lf.right).operator == LogicalOperator.Or;
             appendFilter(lf.left, query, params, columns);
+            if (groupLeft && last != query.length()) {
+                query.insert(last, "(").append(")");
+            }
             if (last != query.length()) {
                 // append operand
                 String queryString = query.toString();
@@ -273,7 +282,14 @@ public class SageQueryItem extends QueryItemBase {
                             "Invalid logical operator.  Only the AND operator is supported.");
                 }
             }
+            int right = query.length();
             appendFilter(lf.right, query, params, columns);
+            if (right == query.length() && right != last) {
+                // The right side wrote nothing, so the connector written above is taken back.
+                query.setLength(right - (op2 == LogicalOperator.And ? 5 : 4));
+            } else if (groupRight && right != query.length()) {
+                query.insert(right, "(").append(")");
+            }
         }
     }
 

@@ -56,6 +56,8 @@ public class SqlJobsTest extends SDataFixture {
 		assertEquals(List.of("Cedar Holdings", "Delta Traders"), column(query(conn,
 				"SELECT Name FROM TradingAccounts WHERE Active != ? AND OpenedDate <= ? AND Balance >= ? OR Balance < ?",
 				true, Timestamp.valueOf("2015-03-01 00:00:00"), new BigDecimal("450"), -10), "Name"));
+		assertEquals(List.of("Acme Ltd", "Acorn Supplies"), column(query(conn,
+				"SELECT Name FROM TradingAccounts WHERE (Name LIKE ? OR Name LIKE ?) AND Active = ? ORDER BY Name", "C%", "A%", true), "Name"));
 		rs = query(conn, "SELECT FamilyName, PostalAddressTownCity, Phone2Text FROM Contacts WHERE FirstName = ?", "Jane");
 		assertTrue(rs.next());
 		assertEquals("Leeds", rs.getString("PostalAddressTownCity"));
@@ -72,6 +74,9 @@ public class SqlJobsTest extends SDataFixture {
 		ResultSet rs = query(conn, "SELECT TradingAccountUUID, Name FROM TradingAccounts WHERE TradingAccountUUID = ?", ACORN);
 		assertEquals(List.of("Acorn Supplies"), column(rs, "Name"));
 		assertTrue(new String(Files.readAllBytes(log.toPath())).contains("tradingAccounts('" + ACORN + "')"));
+		rs = query(conn, "SELECT Name FROM TradingAccounts WHERE Active = ? AND TradingAccountUUID = ?", true, ACORN);
+		assertEquals(List.of("Acorn Supplies"), column(rs, "Name"));
+		assertTrue(new String(Files.readAllBytes(log.toPath())).contains("('" + ACORN + "')?select=name&where=active%20eq%20true&count="));
 	}
 
 	@Test
