@@ -191,8 +191,14 @@ public class Sage50UKDriver implements Driver {
      * Lists every supported option with its effective value, sorted by lowercase key.
      */
     public DriverPropertyInfo[] getPropertyInfo(String url, Properties propertiesIn) throws SQLException {
-        // A null Properties argument is treated as empty.
-        Properties info = propertiesIn == null ? new Properties() : propertiesIn;
+        // A null Properties argument is treated as empty; keys are normalised as connect does.
+        Properties info = new Properties();
+        if (propertiesIn != null) {
+            for (Iterator it = propertiesIn.keySet().iterator(); it.hasNext(); ) {
+                Object propKey = it.next();
+                info.put(((String) propKey).replace(" ", "").toLowerCase(), propertiesIn.get(propKey));
+            }
+        }
         String urlsubset = "";
         if (url.toLowerCase().startsWith(rssbusUrlPrefix) && url.length()
                 > rssbusUrlPrefix.length()) {
@@ -219,9 +225,8 @@ public class Sage50UKDriver implements Driver {
         while (keys.hasMoreElements()) {
             Object propKey = keys.nextElement();
             String value = ((String) table.get(propKey)).trim();
-            // URL keys keep their case here, but later lookups use lowercase names. A mixed-case
-            // URL key is therefore not seen as present, and the default is added beside it.
-            localProps.put(((String) propKey).replace(" ", ""), value);
+            // URL keys are lowercased like the names looked up below.
+            localProps.put(((String) propKey).replace(" ", "").toLowerCase(), value);
         }
         String name = "";
         String desc = "";
@@ -404,8 +409,7 @@ public class Sage50UKDriver implements Driver {
             localProps.put(name.toLowerCase(), verbosityV);
         }
 
-        // Keys are lowercased again for sorting. A mixed-case URL key then misses in the lookup
-        // below and gets a null value.
+        // Keys are lowercased again for sorting.
         List keyList = new ArrayList();
         Enumeration e = localProps.keys();
         while (e.hasMoreElements()) {

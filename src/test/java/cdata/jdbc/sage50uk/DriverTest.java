@@ -64,5 +64,13 @@ public class DriverTest {
         assertEquals("NONE", values.get("firewalltype"));
         assertEquals("True", values.get("proxyautodetect"));
         assertEquals("", values.get("rtk"));
+
+        info = new Sage50UKDriver().getPropertyInfo("jdbc:sage50uk:URL=http://localhost/sdata/;User=manager", null);
+        assertEquals(35, info.length);
+        for (DriverPropertyInfo p : info) {
+            values.put(p.name.trim(), p.value);
+        }
+        assertEquals("http://localhost/sdata/", values.get("url"));
+        assertEquals("manager", values.get("user"));
     }
 }
