@@ -3,7 +3,7 @@ package ObdaRex;
 /* package */class DataSink implements OutputHandler, EventHandler {
 
 	private PacketSink sink;
-	private ChannelEngine digest;
+	private ChannelEngine engine;
 	private byte[] result;
 
 	/**
@@ -11,29 +11,29 @@ package ObdaRex;
 	 */
 	public DataSink(PacketSink out) {
 		sink = out;
-		digest = new ChannelEngine(false);
+		engine = new ChannelEngine(false);
 	}
 
 	/**
 	 * Clears any previous result before initializing the engine.
 	 */
-	public void start(ChannelSettings d) {
-		digest.setSettings(d);
-		digest.setFlags(0x00C0);
-		digest.setPattern("*");
-		digest.setActive(false);
-		digest.setOutputHandler((OutputHandler) this);
-		digest.setEventHandler((EventHandler) this);
+	public void start(ChannelSettings settings) {
+		engine.setSettings(settings);
+		engine.setFlags(0x00C0);
+		engine.setPattern("*");
+		engine.setActive(false);
+		engine.setOutputHandler(this);
+		engine.setEventHandler(this);
 		result = null;
-		digest.initialize(true);
+		engine.initialize(true);
 	}
 
 	public byte[] getResult() {
 		return result;
 	}
 
-	public void onHandshake(byte[] a, String b, String c, String d,
-	boolean[] e) {
+	public void onHandshake(byte[] certificate, String subject, String issuer, String status,
+	boolean[] accept) {
 	}
 
 	public void onStart() {
@@ -47,7 +47,7 @@ package ObdaRex;
 	 */
 	public void update(byte[] packet) throws CharsetException {
 		if ((packet != null) && (packet.length > 0)) {
-			digest.process(packet, 0, packet.length);
+			engine.process(packet, 0, packet.length);
 		}
 	}
 
@@ -80,7 +80,7 @@ package ObdaRex;
 		CharsetBase.copyRange(buffer, offset, length));
 	}
 
-	public void onInfo(String a) {
+	public void onInfo(String message) {
 	}
 
 	public void onError(CharsetException e) {

@@ -128,7 +128,7 @@ class MimeCodec extends CharsetBase {
         // Returns the new column; folds at the last space or tab once lineLen passes lineLenMax,
         // and not at all when the buffer holds neither.
         buffer.append(w);
-        lineLen += + w.length;
+        lineLen += w.length;
         if (lineLen > lineLenMax) { // fold
             int pos = Math.max(buffer.lastIndexOf(SPACE), buffer.lastIndexOf(TAB));
             if (pos == -1) {
@@ -146,14 +146,14 @@ class MimeCodec extends CharsetBase {
                 }
             }
             // fold at the last whitespace
-            byte[] wraped = buffer.bytesFrom(pos);
-            buffer.truncate(pos);buffer.append(CRLF);buffer.append(wraped);
-            lineLen = wraped.length;
+            byte[] wrapped = buffer.bytesFrom(pos);
+            buffer.truncate(pos);buffer.append(CRLF);buffer.append(wrapped);
+            lineLen = wrapped.length;
         }
         return lineLen;
     }
 
-    private static void encodeSegment(ByteBuilder buffer, String word, String currentCharset, String space, int lineLenMax) {
+    private static void encodeSegment(ByteBuilder buffer, String word, String currentCharset, String previousCharset, int lineLenMax) {
         // lastIndexOf gives -1 with no CRLF, making this 1; it then counts from the buffer start.
         int lineLen = buffer.lastIndexOf(CRLF) + 2;
         if (lineLen == 1) {
@@ -188,7 +188,7 @@ class MimeCodec extends CharsetBase {
 
         // With no previous charset a leading blank stays outside the encoded word; otherwise the
         // word starts with a space separator.
-        if (space.equals("")) {
+        if (previousCharset.equals("")) {
             char c = word.charAt(0);
             if (c == ' ' || c == '\t') {
                 lineLen = foldLine(buffer, new byte[] { (byte) c }, lineLen, lineLenMax);
@@ -200,11 +200,11 @@ class MimeCodec extends CharsetBase {
 
         int pos = 0;
         int blength;  // length of bytes
-        byte[] eword1 = asciiBytes("=?" + currentCharset + "?B?");
-        byte[] eword2 = asciiBytes("?=");
+        byte[] wordStart = asciiBytes("=?" + currentCharset + "?B?");
+        byte[] wordEnd = asciiBytes("?=");
         // Room for base64 on one line, then turned into source bytes, e.g. lineLenMax 76 with
         // "=?UTF-8?B?" and "?=": (76-4-12)*3/4 = 45.
-        blength = (lineLenMax - 4 - (eword1.length + eword2.length));
+        blength = (lineLenMax - 4 - (wordStart.length + wordEnd.length));
         blength = blength * 3 / 4; // base64 turns 3 bytes into 4 characters
 
 
@@ -218,8 +218,8 @@ class MimeCodec extends CharsetBase {
 
                 // too little room left: measure from the last whitespace instead
                 if (delta < 16) {
-                    int buflen = Math.max(buffer.lastIndexOf(SPACE), buffer.lastIndexOf(TAB));
-                    int offset = buffer.length() - buflen;
+                    int blankPos = Math.max(buffer.lastIndexOf(SPACE), buffer.lastIndexOf(TAB));
+                    int offset = buffer.length() - blankPos;
                     delta = blength - offset;
                 }
 
@@ -241,9 +241,9 @@ class MimeCodec extends CharsetBase {
                 base64.setDecodedData(wb);
                 base64.encode();
                 wb = base64.getEncodedData();
-                eWord.append(eword1, 0, eword1.length);
+                eWord.append(wordStart, 0, wordStart.length);
                 eWord.append(wb, 0, wb.length);
-                eWord.append(eword2, 0, eword2.length);
+                eWord.append(wordEnd, 0, wordEnd.length);
                 // Each chunk but the last ends with CRLF so the next encoded word starts a new
                 // line.
                 if (i < word.length()) {
@@ -285,7 +285,7 @@ class MimeCodec extends CharsetBase {
         headerLine.append(keyword);
         String segment = ""; // word segmented by spaces
         String word = ""; // word segmented by charset
-        String p_charset = ""; // previous effective charset
+        String previousCharset = ""; // previous effective charset
         String c_charset = ""; // charset of current character
         String charset = ""; // current effective charset
         char c;
@@ -298,19 +298,19 @@ class MimeCodec extends CharsetBase {
                 c = ' ';
             }
             if (c == ' ' || c == '\t') {
-                segment += word + "";
+                segment += word;
                 word = c + "";
                 c_charset = "";
             } else if (c == '\"') {
                 // an unescaped quote is written on its own, unencoded
-                if (!word.toString().endsWith("\\")) {
+                if (!word.endsWith("\\")) {
                     word = segment + word;
                     if (word.length() > 0) {
-                        encodeSegment(headerLine, word.toString(), charset, p_charset, lineLenMax);
+                        encodeSegment(headerLine, word, charset, previousCharset, lineLenMax);
                     }
                     segment = "";
                     encodeSegment(headerLine, "\"", "", charset, lineLenMax);
-                    charset = p_charset = c_charset = "";
+                    charset = previousCharset = c_charset = "";
                     word = "";
                 } else {
                     word += c;
@@ -323,16 +323,16 @@ class MimeCodec extends CharsetBase {
                     } else if (!charset.equals(defaultCharset)
                             && defaultCharset.length() > 0) {
                         if (segment.length() > 0)
-                            encodeSegment(headerLine, segment.toString(), charset, p_charset, lineLenMax);
+                            encodeSegment(headerLine, segment, charset, previousCharset, lineLenMax);
                         segment = "";
-                        p_charset = charset;
+                        previousCharset = charset;
                         charset = defaultCharset;
                         c_charset = defaultCharset;
                     } else if (!currentCharset.equals("") && defaultCharset.length() == 0) {
                         if (segment.length() > 0)
-                            encodeSegment(headerLine, segment.toString(), charset, p_charset, lineLenMax);
+                            encodeSegment(headerLine, segment, charset, previousCharset, lineLenMax);
                         segment = "";
-                        p_charset = charset;
+                        previousCharset = charset;
                         charset = currentCharset;
                         c_charset = currentCharset;
                     }
@@ -342,8 +342,8 @@ class MimeCodec extends CharsetBase {
         }
 
         // The last run is always encoded, even if empty.
-        segment += word.toString();
-        encodeSegment(headerLine, segment.toString(), charset, p_charset, lineLenMax);
+        segment += word;
+        encodeSegment(headerLine, segment, charset, previousCharset, lineLenMax);
 
         return asciiString( headerLine.toByteArray() );
     }
@@ -372,26 +372,26 @@ class MimeCodec extends CharsetBase {
             decodedStr += decodedStr.length() > 0 ? unencodedStr.trim() : unencodedStr;
             ePos = sPos - 2; // a word left undecoded is kept from its "=?"
 
-            int spos;
-            int epos;
-            int epos2;
-            byte[] eword; // decoded bytes
+            int encodingPos;
+            int textPos;
+            int textEnd;
+            byte[] wordBytes; // decoded bytes
             String charset; // encode charset
 
-            spos = encodedStr.indexOf('?', sPos);
-            if (spos == -1)
+            encodingPos = encodedStr.indexOf('?', sPos);
+            if (encodingPos == -1)
                 break;
-            charset = encodedStr.substring(sPos, spos);
+            charset = encodedStr.substring(sPos, encodingPos);
 
-            epos = encodedStr.indexOf('?', ++spos);
-            if (epos == -1)
+            textPos = encodedStr.indexOf('?', ++encodingPos);
+            if (textPos == -1)
                 break;
-            String encoding = encodedStr.substring(spos, epos);
+            String encoding = encodedStr.substring(encodingPos, textPos);
 
-            epos2 = encodedStr.indexOf("?=", ++epos);
-            if (epos2 == -1)
+            textEnd = encodedStr.indexOf("?=", ++textPos);
+            if (textEnd == -1)
                 break;
-            String encodedWord = encodedStr.substring(epos, epos2);
+            String encodedWord = encodedStr.substring(textPos, textEnd);
 
             try {
                 // 1 selects "B" encoding, 2 "Q" encoding
@@ -404,8 +404,8 @@ class MimeCodec extends CharsetBase {
                 base64.setFormat(encType);
                 // Both "B" and "Q" are decoded by Base64Encoder with the format chosen above.
                 base64.decode(1);
-                eword = base64.getDecodedData();
-                String decodedWord = decode(eword, charset);
+                wordBytes = base64.getDecodedData();
+                String decodedWord = decode(wordBytes, charset);
 
                 decodedStr = decodedStr + decodedWord;
             } catch (Exception e) {
@@ -413,7 +413,7 @@ class MimeCodec extends CharsetBase {
             }
 
             // start position of the unencodedStr
-            ePos = epos2 + 2;
+            ePos = textEnd + 2;
 
             // One space after an encoded word is dropped.
             if (encodedStr.indexOf(' ', ePos) == ePos) {
@@ -516,23 +516,23 @@ class MimeCodec extends CharsetBase {
     static ByteBuilder dotStuff(ByteBuilder data) {
         int start = 0;
         int end = 0;
-        byte[] com = asciiBytes(".");
-        byte[] crlfdot = asciiBytes("\n.");
+        byte[] dot = asciiBytes(".");
+        byte[] lfDot = asciiBytes("\n.");
         ByteBuilder out = new ByteBuilder();
 
         /* check the first character. */
-        if (data.indexOf(com) == 0) {
-            out.append(com);
-            out.append(com);
+        if (data.indexOf(dot) == 0) {
+            out.append(dot);
+            out.append(dot);
             start = 1;
         }
         while (true) {
-            end = data.indexOf(crlfdot, start);
+            end = data.indexOf(lfDot, start);
             // start moves past "\n." so each dot is doubled once.
             if (end >= 0) {
                 out.append(data.slice(start, end));
-                out.append(crlfdot);
-                out.append(com);
+                out.append(lfDot);
+                out.append(dot);
                 start = end + 2;
             } else {
                 out.append(data.slice(start, data.length()));

@@ -39,23 +39,23 @@ class StreamTransfer extends AbstractTransfer {
 	 * A caller-supplied stream wins over a directory name; a local file is opened only when both
 	 * the directory and fileName are non-empty, otherwise output stays unchanged.
 	 */
-	public void openOutput(String name, OutputStream output, boolean overwrite) throws TransferException {
+	public void openOutput(String directory, OutputStream output, boolean overwrite) throws TransferException {
 		if (output != null) {
 			this.localOutput = false;
 			this.output = output;
-		} else if (name != null && name.length() > 0 && fileName != null
+		} else if (directory != null && directory.length() > 0 && fileName != null
 				&& fileName.length() > 0) {
 			this.localOutput = true;
-			if (!name.endsWith("/")) {
+			if (!directory.endsWith("/")) {
 				// Appended so the directory and fileName join into one path.
-				name += "/"; // separator
+				directory += "/"; // separator
 			}
-			File f = new File(name + fileName);
+			File f = new File(directory + fileName);
 			if (!overwrite && f.exists()) {
 				throw new TransferException(613, "LocalFile exists and Overwrite is set to False.");
 			}
 			try {
-				this.output = new BufferedOutputStream(new FileOutputStream(name + fileName));
+				this.output = new BufferedOutputStream(new FileOutputStream(directory + fileName));
 			} catch (IOException e) {
 				throw new TransferException(e);
 			}
@@ -100,11 +100,11 @@ class StreamTransfer extends AbstractTransfer {
 	}
 
 	public int readBytes(byte[] b) throws IOException {
-		int i = this.input.read(b);
-		if (i > 0) {
-			this.byteCount += i;
+		int count = this.input.read(b);
+		if (count > 0) {
+			this.byteCount += count;
 		}
-		return i;
+		return count;
 	}
 
 	/**
