@@ -26,12 +26,12 @@ public class CommandLineTest {
                 "-cp", "target/classes", "cdata.jdbc.sage50uk.Sage50UKDriverMain"));
         cmd.addAll(Arrays.asList(args));
         Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
-        OutputStream in = p.getOutputStream();
-        in.write(input.getBytes("UTF-8"));
-        in.close();
+        OutputStream stdin = p.getOutputStream();
+        stdin.write(input.getBytes("UTF-8"));
+        stdin.close();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        InputStream s = p.getInputStream();
-        for (int b; (b = s.read()) >= 0; ) {
+        InputStream stdout = p.getInputStream();
+        for (int b; (b = stdout.read()) >= 0; ) {
             out.write(b);
         }
         exitCode = p.waitFor();
