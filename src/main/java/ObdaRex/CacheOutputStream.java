@@ -13,10 +13,10 @@ import java.io.OutputStream;
 	/**
 	 * Duplicates writes to the target stream and to a cache stream.
 	 */
-	public CacheOutputStream(OutputStream os, CacheStream cos, ScriptContext ctx)
+	public CacheOutputStream(OutputStream out, CacheStream cache, ScriptContext ctx)
 	throws IOException {
-		target = os;
-		cacheStream = cos;
+		target = out;
+		cacheStream = cache;
 		context = ctx;
 	}
 

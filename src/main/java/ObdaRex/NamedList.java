@@ -31,10 +31,10 @@ public class NamedList {
 	/**
 	 * The item list is created lazily on the first add.
 	 */
-	public void addItem(String img) {
+	public void addItem(String item) {
 		if (items == null)
 			items = new Vector();
-		items.add(img);
+		items.add(item);
 	}
 
 	/**
@@ -45,9 +45,9 @@ public class NamedList {
 			return false;
 		// case-insensitive lookup
 		for (int i = 0; i < items.size(); i++) {
-			String img = (String) items.get(i);
-			if (img != null
-			&& possibleItem.equalsIgnoreCase(img)) {
+			String item = (String) items.get(i);
+			if (item != null
+			&& possibleItem.equalsIgnoreCase(item)) {
 				return true;
 			}
 		}

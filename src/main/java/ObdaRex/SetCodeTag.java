@@ -14,29 +14,29 @@ public class SetCodeTag  implements ScriptTag {
 	 */
 	public SetCodeTag(ScriptElement elem) throws TagException {
 		element = elem;
-		String it = null;
+		String itemName = null;
 		String txt = element.getText(); //returns the text of the element
 
-		int treeItemCount = 0;
+		int attributeCount = 0;
 		String ns = null;
 		for (Enumeration e = element.attributes.elements(); e
-		.hasMoreElements(); treeItemCount++) {
+		.hasMoreElements(); attributeCount++) {
 			ScriptAttribute attribute = (ScriptAttribute) e.nextElement();
 			String attrName = attribute.getName();
 			String attrVal = attribute.getValue();
 			if (attrName.equals("item"))
-				it = attrVal;
+				itemName = attrVal;
 			else if (attrName.equals("ns"))
 				ns = attrVal;
 			else
 				throw new TagException("rsb:setm",
 						"Unknown attribute \"" + attrName + "\".", element);
 		}
-		setValues(it, txt, ns);
+		setValues(itemName, txt, ns);
 	}
 
-	private void setValues(String it, String txt, String ns) throws TagException {
-		item = it;
+	private void setValues(String itemName, String txt, String ns) throws TagException {
+		item = itemName;
 		text = txt;
 		namespace = ns;
 	}
@@ -97,10 +97,10 @@ public class SetCodeTag  implements ScriptTag {
 					SetOperation spec = new SetOperation(tag.item, code,
 							val, tag.namespace, null);
 					SetOperation.execute(spec, ctx);
-				} catch (ConnectorException c) {
+				} catch (ConnectorException ex) {
 					throw new TagException("rsb:setm",
 							"Failed to execute set code: \"" + line
-							+ "\". Error: " + StringUtils.getMessage(c),
+							+ "\". Error: " + StringUtils.getMessage(ex),
 							tag.element);
 				}
 			}

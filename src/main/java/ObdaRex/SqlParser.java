@@ -155,10 +155,10 @@ public class SqlParser {
 			if (n > 0) {
 				next();
 			}
-			ComparisonFilter a = new ComparisonFilter(
+			ComparisonFilter assignment = new ComparisonFilter(
 					new QueryProperty(n < cols.size() ? cols.get(n) : null), "=");
-			value(a);
-			st.assignments.add(a);
+			value(assignment);
+			st.assignments.add(assignment);
 			n++;
 		} while (peekSymbol(","));
 		symbol(")");
@@ -177,10 +177,10 @@ public class SqlParser {
 			if (st.assignments.size() > 0) {
 				next();
 			}
-			ComparisonFilter a = new ComparisonFilter(new QueryProperty(identifier()), "=");
+			ComparisonFilter assignment = new ComparisonFilter(new QueryProperty(identifier()), "=");
 			symbol("=");
-			value(a);
-			st.assignments.add(a);
+			value(assignment);
+			st.assignments.add(assignment);
 		} while (peekSymbol(","));
 		st.getQuery().filter = where();
 	}

@@ -46,8 +46,8 @@ class StatementRunner {
 		PropertyBag where = new PropertyBag();
 		collectFilter(query.filter, parameters, where, columns, statement.table, true);
 		PropertyBag update = new PropertyBag();
-		for (ComparisonFilter a : statement.assignments) {
-			update.set(find(columns, a.column.name, statement.table).getAttribute("ColumnName"), FilterValues.format(a, parameters));
+		for (ComparisonFilter assignment : statement.assignments) {
+			update.set(find(columns, assignment.column.name, statement.table).getAttribute("ColumnName"), FilterValues.format(assignment, parameters));
 		}
 		String method = select ? "GET" : statement.type.equals("INSERT") ? "POST" : statement.type.equals("UPDATE") ? "MERGE" : "DELETE";
 		if (!select && !script.hasMethod(method)) {
