@@ -226,8 +226,7 @@ class SageDate {
 			pattern = defaultDateTimePattern;
 		}
 		SimpleDateFormat sdf = new SimpleDateFormat(pattern);
-		String s = sdf.format(this.calendar.getTime());
-		return s;
+		return sdf.format(this.calendar.getTime());
 	}
 
 }

@@ -194,7 +194,7 @@ public class SageOperation implements OperationInfo, ResponseHandler2 {
 		// keyColumn is empty when no column is flagged isKey, so this reads the request property
 		// with an empty name.
 		keyValue = StringUtils.valueOrDefault(reqProps.get(keyColumn), "");
-		Hashtable<String, String> postVars = new Hashtable<String, String>();
+		Hashtable<String, String> queryParams = new Hashtable<String, String>();
 		//Build the resource URL
 		StringBuilder url = new StringBuilder(StringUtils.valueOrDefault(reqProps.get("URL"), ""));
 		// Ensures exactly one slash before the resource name. An empty URL gets "/" appended,
@@ -231,15 +231,15 @@ public class SageOperation implements OperationInfo, ResponseHandler2 {
 					reqProps.set("PageSize", StringUtils.toString(maxItems - itemsRead));
 				}
 			}
-			postVars.put("select", StringUtils.valueOrDefault(reqProps.get("IncludeAttributes"), ""));
-			postVars.put("where", StringUtils.valueOrDefault(reqProps.get("Where"), ""));
-			postVars.put("include", StringUtils.valueOrDefault(reqProps.get("Include"), ""));
-			postVars.put("startIndex", StringUtils.valueOrDefault(startIndex, ""));
-			postVars.put("count", StringUtils.valueOrDefault(reqProps.get("PageSize"), ""));
-			postVars.put("orderBy", StringUtils.valueOrDefault(reqProps.get("OrderBy"), ""));
+			queryParams.put("select", StringUtils.valueOrDefault(reqProps.get("IncludeAttributes"), ""));
+			queryParams.put("where", StringUtils.valueOrDefault(reqProps.get("Where"), ""));
+			queryParams.put("include", StringUtils.valueOrDefault(reqProps.get("Include"), ""));
+			queryParams.put("startIndex", StringUtils.valueOrDefault(startIndex, ""));
+			queryParams.put("count", StringUtils.valueOrDefault(reqProps.get("PageSize"), ""));
+			queryParams.put("orderBy", StringUtils.valueOrDefault(reqProps.get("OrderBy"), ""));
 			// Empty parameters are dropped by buildQueryString, so the URL carries only the
 			// options that were supplied.
-			url.append("?").append(buildQueryString(postVars));
+			url.append("?").append(buildQueryString(queryParams));
 			reqProps.set("URL", url.toString());
 			//Add the JSON response values
 			addJsonResponsePaths(reqProps);
@@ -311,11 +311,11 @@ public class SageOperation implements OperationInfo, ResponseHandler2 {
 		else
 		{
 			//Convert any non-XSD-compliant formats to XSD format
-			for (String numValCol : dateTimeColumns)
+			for (String colName : dateTimeColumns)
 			{
-				if (!StringUtils.isNullOrEmpty(row.get(numValCol)))
+				if (!StringUtils.isNullOrEmpty(row.get(colName)))
 				{
-					String dateVal = row.get(numValCol);
+					String dateVal = row.get(colName);
 					SageDate sd;
 					// A slash after the first character marks a slash-delimited date, which
 					// SageDate.parse handles. Anything else goes to SageDate.fromString.
@@ -328,14 +328,14 @@ public class SageOperation implements OperationInfo, ResponseHandler2 {
 					{
 						sd = SageDate.fromString(dateVal);
 					}
-					row.set(numValCol, sd.format("yyyy-MM-dd'T'HH:mm:ss"));
+					row.set(colName, sd.format("yyyy-MM-dd'T'HH:mm:ss"));
 				}
 			}
-			for (String numValCol : dateColumns)
+			for (String colName : dateColumns)
 			{
-				if (!StringUtils.isNullOrEmpty(row.get(numValCol)))
+				if (!StringUtils.isNullOrEmpty(row.get(colName)))
 				{
-					String dateVal = row.get(numValCol);
+					String dateVal = row.get(colName);
 					SageDate sd;
 					if (dateVal.indexOf('/') > 0)
 					{
@@ -346,14 +346,14 @@ public class SageOperation implements OperationInfo, ResponseHandler2 {
 					{
 						sd = SageDate.fromString(dateVal);
 					}
-					row.set(numValCol, sd.format("yyyy-MM-dd"));
+					row.set(colName, sd.format("yyyy-MM-dd"));
 				}
 			}
-			for (String numValCol : timeColumns)
+			for (String colName : timeColumns)
 			{
-				if (!StringUtils.isNullOrEmpty(row.get(numValCol)))
+				if (!StringUtils.isNullOrEmpty(row.get(colName)))
 				{
-					String dateVal = row.get(numValCol);
+					String dateVal = row.get(colName);
 					SageDate sd;
 					if (dateVal.indexOf('/') > 0)
 					{
@@ -364,7 +364,7 @@ public class SageOperation implements OperationInfo, ResponseHandler2 {
 					{
 						sd = SageDate.fromString(dateVal);
 					}
-					row.set(numValCol, sd.format("HH:mm:ss"));
+					row.set(colName, sd.format("HH:mm:ss"));
 				}
 			}
 			//increment the count
@@ -415,16 +415,16 @@ public class SageOperation implements OperationInfo, ResponseHandler2 {
 	/**
 	 * Maps a SageType to the correct url path.
 	 */
-	private String mapRelatedType(String operation, String type) throws ConnectorException
+	private String mapRelatedType(String relatedResource, String type) throws ConnectorException
 	{
 		//The URL abstraction differs from the actual XML/JSON structure, so this mapping is explicit
 		if (type.equalsIgnoreCase("SalesOrders"))
 		{
-			if (operation.equals("tradingAccounts"))
+			if (relatedResource.equals("tradingAccounts"))
 			{
 				return "tradingAccount";
 			}
-			else if (operation.equals("contacts"))
+			else if (relatedResource.equals("contacts"))
 			{
 				return "buyerContact";
 			}
@@ -570,14 +570,14 @@ public class SageOperation implements OperationInfo, ResponseHandler2 {
 	private void addRequestFields(PropertyBag tableDef, PropertyBag request) throws ConnectorException
 	{
 		//A list of all the mapped columns
-		Hashtable columnSet = new Hashtable();
+		Hashtable columnMap = new Hashtable();
 		for (int x = 0; x < columns.length; x++)
 		{
 			if (!StringUtils.toBoolean(columns[x].get("IsReadOnly"), false))
 			{
 				// Only writable columns are mapped. A column missing from this map and without its
 				// own XPath is rejected below as ReadOnly.
-				columnSet.put(columns[x].get("columnName").toLowerCase(), lowerFirstChar(columns[x].get("columnName")));
+				columnMap.put(columns[x].get("columnName").toLowerCase(), lowerFirstChar(columns[x].get("columnName")));
 			}
 		}
 
@@ -610,7 +610,7 @@ public class SageOperation implements OperationInfo, ResponseHandler2 {
 			if (tableDef.get(currAggCol.aggregateColumn) != null)
 			{
 				//Aggregates cannot be updated
-				if (action.equals("Put"))
+				if (action.equals(PUT_VERB))
 				{
 					throw new ConnectorException("AdoSage50UK", "Aggregate data (" + currAggCol.aggregateColumn + ") is not supported on Update operations.");
 				}
@@ -648,82 +648,82 @@ public class SageOperation implements OperationInfo, ResponseHandler2 {
 				//first check if the column has its own XPath
 				if (xPathByColumn.containsKey(key))
 				{
-					String llPath = xPathByColumn.get(key);
+					String colXPath = xPathByColumn.get(key);
 					checkRequiredFields(tableDef, StringUtils.valueOrDefault(columnPrefixes.get(key), ""));
-					if (llPath.startsWith("postalAddresses"))
+					if (colXPath.startsWith("postalAddresses"))
 					{
 						//a second entry is moved to the first slot unless a first entry is also being set
-						boolean useDel = false;
+						boolean moveToFirst = false;
 						// A column aimed at the second address entry is moved to the first slot
 						// unless some column in the same request also targets the first entry, so
 						// a lone second entry is never sent with an empty first slot.
-						if (llPath.contains("$resources[1]"))
+						if (colXPath.contains("$resources[1]"))
 						{
-							useDel = true;
+							moveToFirst = true;
 							for (String testColumn : tableDef.getKeys())
 							{
 								String testXPath = xPathByColumn.get(testColumn.toLowerCase());
 								if (!StringUtils.isNullOrEmpty(testXPath) && testXPath.startsWith("postalAddresses") && testXPath.contains("$resources[0]"))
 								{
-									useDel = false;
+									moveToFirst = false;
 								}
 							}
 						}
-						if (useDel)
+						if (moveToFirst)
 						{
-							llPath = StringUtils.replace(llPath, "$resources[1]", "$resources[0]");
+							colXPath = StringUtils.replace(colXPath, "$resources[1]", "$resources[0]");
 						}
 						//then populate the XML stuff
-						llPath = ns + buildXPath(llPath, "postalAddress", "sc:", label);
+						colXPath = ns + buildXPath(colXPath, "postalAddress", "sc:", label);
 					}
-					else if (llPath.startsWith("phones"))
+					else if (colXPath.startsWith("phones"))
 					{
 						//a second entry is moved to the first slot unless a first entry is also being set
-						boolean useDel = false;
-						if (llPath.contains("$resources[1]"))
+						boolean moveToFirst = false;
+						if (colXPath.contains("$resources[1]"))
 						{
-							useDel = true;
+							moveToFirst = true;
 							for (String testColumn : tableDef.getKeys())
 							{
 								String testXPath = xPathByColumn.get(testColumn.toLowerCase());
 								if (!StringUtils.isNullOrEmpty(testXPath) && testXPath.startsWith("phones") && testXPath.contains("$resources[0]"))
 								{
-									useDel = false;
+									moveToFirst = false;
 								}
 							}
 						}
-						if (useDel)
+						if (moveToFirst)
 						{
-							llPath = StringUtils.replace(llPath, "$resources[1]", "$resources[0]");
+							colXPath = StringUtils.replace(colXPath, "$resources[1]", "$resources[0]");
 						}
 						//then populate the XML stuff
-						llPath = ns + buildXPath(llPath, "phoneNumber", "sc:", label);
+						colXPath = ns + buildXPath(colXPath, "phoneNumber", "sc:", label);
 					}
-					else if (llPath.startsWith("emails"))
+					else if (colXPath.startsWith("emails"))
 					{
-						llPath = ns + buildXPath(llPath, "email", "sc:", label);
+						colXPath = ns + buildXPath(colXPath, "email", "sc:", label);
 					}
-					else if (!llPath.startsWith("/"))
+					else if (!colXPath.startsWith("/"))
 					{
 						//relative path
-						llPath = ns + buildXPath(llPath, "", ns, label);
+						colXPath = ns + buildXPath(colXPath, "", ns, label);
 					}
-					if (llPath.startsWith("/"))
+					if (colXPath.startsWith("/"))
 					{
-						xPath = new StringBuilder(llPath);
+						xPath = new StringBuilder(colXPath);
 					}
 					else if (xPath.length() == 5 && xPath.indexOf("$uuid") == 0)
 					{
-						xPath.append(buildXPath(llPath, "", "", ""));
+						xPath.append(buildXPath(colXPath, "", "", ""));
 					}
 					else
 					{
-						xPath.append("/").append(llPath);
+						xPath.append("/").append(colXPath);
 					}
 				}
 				else
 				{
-					if (!columnSet.containsKey(colName))
+					if (!columnMap.containsKey(colName))
 					{
 						throw new ConnectorException("AdoSageUK", column + " is ReadOnly and cannot be modified.");
 					}
@@ -731,7 +731,7 @@ public class SageOperation implements OperationInfo, ResponseHandler2 {
 					{
 						xPath.append("[").append(label).append("]");
 					}
-					xPath.append("/").append(ns).append(columnSet.get(colName));
+					xPath.append("/").append(ns).append(columnMap.get(colName));
 				}
 				//dates and date times are sent as yyyy-MM-dd'T'HH:mm:ss
 				String tmpValue = StringUtils.valueOrDefault(tableDef.get(column), "");
@@ -791,7 +791,7 @@ public class SageOperation implements OperationInfo, ResponseHandler2 {
 			currentAggCol.aggregateColumn = aggCols[ii];
 			// The aggregate input is read from the table definition's column of that name. It
 			// holds the row data parsed in addAggregateFields.
-			currentAggCol.defaultValue = tableDef.get(currentAggCol.aggregateColumn);
+			currentAggCol.input = tableDef.get(currentAggCol.aggregateColumn);
 			//find the table def
 			for (int jj = 0; jj < columns.length; jj++)
 			{
@@ -831,45 +831,45 @@ public class SageOperation implements OperationInfo, ResponseHandler2 {
 	 */
 	protected void addAggregateFields(PropertyBag request, AggregateColumn currAggCol, String startElement, String ns) throws ConnectorException
 	{
-		XmlNavigator obj = new XmlNavigator(this, this);
-		obj.setLenient(true);
+		XmlNavigator navigator = new XmlNavigator(this, this);
+		navigator.setLenient(true);
 		try
 		{
 			// Each path step gets the namespace, e.g. "a/b" with "crm:" becomes "a/crm:b"; a
 			// leading "/crm:" is added if it is missing.
-			String llXPath = StringUtils.replace(currAggCol.xPath, "/", "/" + ns);
-			if (llXPath.indexOf('/') != 0)
+			String aggXPath = StringUtils.replace(currAggCol.xPath, "/", "/" + ns);
+			if (aggXPath.indexOf('/') != 0)
 			{
-				llXPath = "/" + ns + llXPath;
+				aggXPath = "/" + ns + aggXPath;
 			}
-			String startElementLL = startElement + llXPath;
+			String aggStartElement = startElement + aggXPath;
 
-			obj.load(currAggCol.defaultValue);
+			navigator.load(currAggCol.input);
 			//Move to the child table
 			String relativePath = "/" + currAggCol.childTable;
-			obj.moveTo(relativePath);
+			navigator.moveTo(relativePath);
 			// XmlNavigator positions are 1-based, so the loops run from 1 to the child count
 			// inclusive.
-			int rowMax = obj.getChildCount() + 1;
+			int rowMax = navigator.getChildCount() + 1;
 			for (int ii = 1; ii < rowMax; ii++)
 			{
 				//Move to the current item so we can get the names
-				obj.moveTo(relativePath + "/Row[" + ii + "]");
+				navigator.moveTo(relativePath + "/Row[" + ii + "]");
 				//Now loop inside
-				int elementMax = obj.getChildCount() + 1;
+				int elementMax = navigator.getChildCount() + 1;
 				for (int jj = 1; jj < elementMax; jj++)
 				{
 					//Move to the current element
-					obj.moveTo(relativePath + "/Row[" + ii + "]/[" + jj + "]");
-					String elementKey = obj.getElementName().toLowerCase();
+					navigator.moveTo(relativePath + "/Row[" + ii + "]/[" + jj + "]");
+					String elementKey = navigator.getElementName().toLowerCase();
 					//Check it is in our collection
 					if (!currAggCol.columnMap.containsKey(elementKey))
 					{
-						throw new ConnectorException("AdoSageUK", obj.getElementName() + " is not a valid element for " + currAggCol.aggregateColumn + ".");
+						throw new ConnectorException("AdoSageUK", navigator.getElementName() + " is not a valid element for " + currAggCol.aggregateColumn + ".");
 					}
 					StringBuilder xPath = new StringBuilder();
 					// Request indexes are 0-based, hence ii - 1: the first Row maps to [0].
-					xPath.append(startElementLL).append("[").append(ii - 1).append("]");
+					xPath.append(aggStartElement).append("[").append(ii - 1).append("]");
 					//Check if we've got an XPath, and if not use ns + the column name
 					if (!StringUtils.isNullOrEmpty(currAggCol.xPathMap.get(elementKey)))
 					{
@@ -888,7 +888,7 @@ public class SageOperation implements OperationInfo, ResponseHandler2 {
 					}
 					//now add the path / values into the request
 					request.set("RequestFieldXPath#", xPath.toString());
-					request.set("RequestFieldValue#", StringUtils.valueOf(obj.getValue()));
+					request.set("RequestFieldValue#", StringUtils.valueOf(navigator.getValue()));
 				}
 			}
 		}
@@ -937,8 +937,8 @@ public class SageOperation implements OperationInfo, ResponseHandler2 {
 			}
 			//Copy what follows $resources up to the next slash
 			int newOffset = resMatch + "$resources".length();
-			int dotMatch = xPath.indexOf("/", newOffset);
-			ret.append(xPath.substring(newOffset, dotMatch));
+			int slashMatch = xPath.indexOf("/", newOffset);
+			ret.append(xPath.substring(newOffset, slashMatch));
 			//check for @sdata:uuid
 			if (xPath.endsWith("$uuid"))
 			{
@@ -952,7 +952,7 @@ public class SageOperation implements OperationInfo, ResponseHandler2 {
 				{
 					ret.append(prefix);
 				}
-				ret.append(xPath.substring(dotMatch + 1));
+				ret.append(xPath.substring(slashMatch + 1));
 			}
 		}
 		else if (xPath.contains("/"))
@@ -1016,7 +1016,7 @@ public class SageOperation implements OperationInfo, ResponseHandler2 {
 				//We need it if:
 				//A. the action is Put and the column is a UUID column with the prefix, which must be in the where clause
 				//B. otherwise, the column has the prefix and must be in the table def
-				if (action.equals("Put"))
+				if (action.equals(PUT_VERB))
 				{
 					// On Update, the UUID columns carrying the prefix must come from the where
 					// clause, because they identify the sub-entity being changed.
@@ -1047,16 +1047,16 @@ public class SageOperation implements OperationInfo, ResponseHandler2 {
 	/**
 	 * Builds the query string from the inputs.
 	 */
-	private String buildQueryString(Hashtable<String, String> postVars) throws ConnectorException
+	private String buildQueryString(Hashtable<String, String> queryParams) throws ConnectorException
 	{
 		StringBuilder ret = new StringBuilder();
 		// Hashtable enumeration order is unspecified, so the parameter order in the query string
 		// can vary between runs.
-		Enumeration keys = postVars.keys();
+		Enumeration keys = queryParams.keys();
 		while (keys.hasMoreElements())
 		{
 			String key = (String) keys.nextElement();
-			if (!StringUtils.isNullOrEmpty(postVars.get(key)))
+			if (!StringUtils.isNullOrEmpty(queryParams.get(key)))
 			{
 				//Add the spacer
 				if (ret.length() > 0)
@@ -1064,7 +1064,7 @@ public class SageOperation implements OperationInfo, ResponseHandler2 {
 					ret.append("&");
 				}
 				//URLEncode the value (then set back the commas)
-				String value = StringUtils.urlEncode(postVars.get(key), true);
+				String value = StringUtils.urlEncode(queryParams.get(key), true);
 				value = StringUtils.replace(value, "+", "%20");
 				value = StringUtils.replace(value, "%2C", ",");
 				//add it to the collection
@@ -1138,8 +1138,8 @@ public class SageOperation implements OperationInfo, ResponseHandler2 {
 		public Hashtable<String, String> columnMap = new Hashtable<String, String>();
 		public Hashtable<String, String> xPathMap = new Hashtable<String, String>();
 		/**
-		 * Raw aggregate input, taken from the connector property named after aggregateColumn.
+		 * Raw aggregate input, taken from the table definition's column named after aggregateColumn.
 		 */
-		public String defaultValue = "";
+		public String input = "";
 	}
 }

@@ -42,7 +42,7 @@ public class SageQueryItem extends QueryItemBase {
      */
     private String resolveAttribute(String attributeName, QuerySource querySource)
     throws ConnectorException {
-        List columns = querySource.columns;
+        List<ColumnInfo> columns = querySource.columns;
         if (attributeName.equalsIgnoreCase(WHERE)) {
             StringBuilder filter = new StringBuilder();
             if (querySource.statement != null && querySource.statement.getQuery() != null
@@ -57,7 +57,7 @@ public class SageQueryItem extends QueryItemBase {
             if (querySource.statement != null && querySource.statement.getQuery() != null
                     && querySource.statement.getQuery().properties != null) {
                 StringBuilder attributes = new StringBuilder();
-                ArrayList properties = querySource.statement.getQuery().properties;
+                ArrayList<QueryProperty> properties = querySource.statement.getQuery().properties;
                 // Builds a comma-separated list. The comma is added even when the property maps to
                 // nothing.
                 for (int aidx = 0; aidx < properties.size(); aidx++) {
@@ -68,8 +68,7 @@ public class SageQueryItem extends QueryItemBase {
                     while (itr.hasNext()) {
                         ColumnInfo col = itr.next();
                         String colName = col.getAttribute("ColumnName");
-                        if (colName.equalsIgnoreCase(((QueryProperty) properties
-                                .get(aidx)).name)) {
+                        if (colName.equalsIgnoreCase(properties.get(aidx).name)) {
                             String path = col.getAttribute("other:xPath");
                             path = StringUtils.ifNull(path, "");
                             path = wildcardPath(path);
@@ -81,8 +80,7 @@ public class SageQueryItem extends QueryItemBase {
                                     redirected = path;
                                 }
                             } else {
-                                String lower = lowerFirst(colName);
-                                redirected = lower;
+                                redirected = lowerFirst(colName);
                             }
                             break;
                         }
@@ -90,19 +88,18 @@ public class SageQueryItem extends QueryItemBase {
                     if (redirected != null && redirected.length() > 0)
                         attributes.append(redirected);
                 }
-                String attrs = attributes.toString();
-                return attrs;
+                return attributes.toString();
             }
         } else if (attributeName.equalsIgnoreCase(ORDER_BY)) {
             if (querySource.statement != null && querySource.statement.getQuery() != null
                     && querySource.statement.getQuery().sorting != null) {
                 StringBuilder orderCols = new StringBuilder();
-                ArrayList sorting = querySource.statement.getQuery().sorting;
+                ArrayList<SortColumn> sorting = querySource.statement.getQuery().sorting;
                 for (int oidx = 0; oidx < sorting.size(); oidx++) {
                     if (oidx > 0)
                         orderCols.append(",");
                     // A sort column with no matching ColumnInfo is passed through unchanged.
-                    String redirected = ((SortColumn) sorting.get(oidx)).column;
+                    String redirected = sorting.get(oidx).column;
                     Iterator<ColumnInfo> itr = columns.iterator();
                     while (itr.hasNext()) {
                         ColumnInfo col = itr.next();
@@ -120,20 +117,17 @@ public class SageQueryItem extends QueryItemBase {
                             if (path.length() > 0) {
                                 redirected = path;
                             } else {
-                                String nme = colName;
-                                String lower = lowerFirst(nme);
-                                redirected = lower;
+                                redirected = lowerFirst(colName);
                             }
                             break;
                         }
                     }
                     // Each entry reads like "name asc", with the direction lowercased.
                     orderCols.append(redirected).append(" ").append(
-                            ((SortColumn) sorting.get(oidx)).direction.toString()
+                            sorting.get(oidx).direction.toString()
                             .toLowerCase());
                 }
-                String orderBy = orderCols.toString();
-                return orderBy;
+                return orderCols.toString();
             }
         }
         return "";
@@ -170,16 +164,16 @@ public class SageQueryItem extends QueryItemBase {
             return;
         // translate node
         if (!(filter instanceof LogicalFilter)) {
-            ComparisonFilter sf =
+            ComparisonFilter cf =
                 (ComparisonFilter) filter;
-            String property = sf.column.name;
+            String property = cf.column.name;
             String dataType = "string";
             // Comparisons on RelatedResourceType or RelatedResourceUUID emit nothing.
             if (!property.equalsIgnoreCase("RelatedResourceType") &&
                     !property.equalsIgnoreCase("RelatedResourceUUID")) {
-                for (Iterator iterator = columns.iterator(); iterator
+                for (Iterator<ColumnInfo> iterator = columns.iterator(); iterator
                 .hasNext();) {
-                    ColumnInfo col = (ColumnInfo) iterator.next();
+                    ColumnInfo col = iterator.next();
                     String colName = col.getAttribute("ColumnName");
                     if (colName.equalsIgnoreCase(property)) {
                         // if this is a key property then ignore the filter
@@ -200,9 +194,7 @@ public class SageQueryItem extends QueryItemBase {
                         if (path.length() > 0) {
                             property = path;
                         } else {
-                            String mod = colName;
-                            String lower = lowerFirst(mod);
-                            property = lower;
+                            property = lowerFirst(colName);
                         }
                         // The column's DataType selects the quoting below. An unmatched property
                         // keeps the default "string".
@@ -212,7 +204,7 @@ public class SageQueryItem extends QueryItemBase {
                     }
                 }
                 // Any operator not listed, including "=", maps to eq.
-                String op = sf.operator;
+                String op = cf.operator;
                 query.append(property);
                 if (op.equals("!=")) {
                     query.append(" ne ");
@@ -233,13 +225,13 @@ public class SageQueryItem extends QueryItemBase {
                 // Datetime values are wrapped in @, strings in double quotes, and all other types
                 // are written bare.
                 if (dataType.equals("datetime")) {
-                    val = FilterValues.format(sf, params);
+                    val = FilterValues.format(cf, params);
                     query.append("@").append(val).append("@");
                 } else if (dataType.equals("string")) {
-                    val = FilterValues.format(sf, params);
+                    val = FilterValues.format(cf, params);
                     query.append("\"").append(val).append("\"");
                 } else {
-                    val = FilterValues.format(sf, params);
+                    val = FilterValues.format(cf, params);
                     query.append(val);
                 }
             }
@@ -249,12 +241,12 @@ public class SageQueryItem extends QueryItemBase {
             // The length is recorded so the operator is added only when the left side wrote
             // something.
             int last = query.length();
-            LogicalOperator op2 = lf.operator;
+            LogicalOperator logicalOp = lf.operator;
             // An or group joined by and is kept in parentheses, since the service applies and
             // before or.
-            boolean groupLeft = op2 == LogicalOperator.And && lf.left instanceof LogicalFilter
+            boolean groupLeft = logicalOp == LogicalOperator.And && lf.left instanceof LogicalFilter
                     && ((LogicalFilter) lf.left).operator == LogicalOperator.Or;
-            boolean groupRight = op2 == LogicalOperator.And && lf.right instanceof LogicalFilter
+            boolean groupRight = logicalOp == LogicalOperator.And && lf.right instanceof LogicalFilter
                     && ((LogicalFilter) lf.right).operator == LogicalOperator.Or;
             appendFilter(lf.left, query, params, columns);
             if (groupLeft && last != query.length()) {
@@ -269,7 +261,7 @@ public class SageQueryItem extends QueryItemBase {
                 } else if(queryString.endsWith(" or ")) {
                     query.setLength(query.length() - 4);
                 }
-                switch (op2) {
+                switch (logicalOp) {
                 case And:
                     query.append(" and ");
                     break;
@@ -286,7 +278,7 @@ public class SageQueryItem extends QueryItemBase {
             appendFilter(lf.right, query, params, columns);
             if (right == query.length() && right != last) {
                 // The right side wrote nothing, so the connector written above is taken back.
-                query.setLength(right - (op2 == LogicalOperator.And ? 5 : 4));
+                query.setLength(right - (logicalOp == LogicalOperator.And ? 5 : 4));
             } else if (groupRight && right != query.length()) {
                 query.insert(right, "(").append(")");
             }
