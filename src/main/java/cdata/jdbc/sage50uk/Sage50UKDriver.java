@@ -93,9 +93,9 @@ public class Sage50UKDriver implements Driver {
         }
 
         Connection conn = null;
-        InternalConnection conn2 = null;
+        InternalConnection internalConn = null;
         try {
-            conn2 = new InternalConnection("JDBC Driver"); //$NON-NLS-1$
+            internalConn = new InternalConnection("JDBC Driver"); //$NON-NLS-1$
         } catch (Exception e) {
             throw new DriverException(e.getMessage());
         }
@@ -111,44 +111,44 @@ public class Sage50UKDriver implements Driver {
             localProps.put(((String) propKey).replace(" ", "").toLowerCase(), info.get(propKey));
         }
         try {
-            conn2.url = url;
+            internalConn.url = url;
             // Each known option is set from the caller's properties or its default. The list must
             // stay in step with getPropertyInfo.
-            conn2.setProperty("AuthScheme", localProps.getProperty("authscheme", "BASIC")); //$NON-NLS-2$
-            conn2.setProperty("AutoCache", localProps.getProperty("autocache", "false").toString()); //$NON-NLS-2$ //$NON-NLS-3$
-            conn2.setProperty("CacheConnection", localProps.getProperty("cacheconnection", "")); //$NON-NLS-2$ //$NON-NLS-3$
-            conn2.setProperty("CacheDriver", localProps.getProperty("cachedriver", "")); //$NON-NLS-2$ //$NON-NLS-3$
-            conn2.setProperty("CacheLocation", localProps.getProperty("cachelocation", "")); //$NON-NLS-2$ //$NON-NLS-3$
-            conn2.setProperty("CacheMetadata", localProps.getProperty("cachemetadata", "false").toString()); //$NON-NLS-2$ //$NON-NLS-3$
-            conn2.setProperty("FirewallPassword", localProps.getProperty("firewallpassword", "")); //$NON-NLS-2$ //$NON-NLS-3$
-            conn2.setProperty("FirewallPort", localProps.getProperty("firewallport", "")); //$NON-NLS-2$ //$NON-NLS-3$
-            conn2.setProperty("FirewallServer", localProps.getProperty("firewallserver", "")); //$NON-NLS-2$ //$NON-NLS-3$
-            conn2.setProperty("FirewallType", localProps.getProperty("firewalltype", "NONE")); //$NON-NLS-2$ //$NON-NLS-3$
-            conn2.setProperty("FirewallUser", localProps.getProperty("firewalluser", "")); //$NON-NLS-2$ //$NON-NLS-3$
-            conn2.setProperty("Location", localProps.getProperty("location", "")); //$NON-NLS-2$ //$NON-NLS-3$
-            conn2.setProperty("Logfile", localProps.getProperty("logfile", "")); //$NON-NLS-2$ //$NON-NLS-3$
-            conn2.setProperty("MaxLogFileSize", localProps.getProperty("maxlogfilesize", "")); //$NON-NLS-2$ //$NON-NLS-3$
-            conn2.setProperty("Offline", localProps.getProperty("offline", "false").toString()); //$NON-NLS-2$ //$NON-NLS-3$
-            conn2.setProperty("Other", localProps.getProperty("other", "")); //$NON-NLS-2$ //$NON-NLS-3$
-            conn2.setProperty("PageSize", localProps.getProperty("pagesize", "1000")); //$NON-NLS-2$ //$NON-NLS-3$
-            conn2.setProperty("Password", localProps.getProperty("password", "")); //$NON-NLS-2$ //$NON-NLS-3$
-            conn2.setProperty("ProxyAuthScheme", localProps.getProperty("proxyauthscheme", "")); //$NON-NLS-2$ //$NON-NLS-3$
-            conn2.setProperty("ProxyAutoDetect", localProps.getProperty("proxyautodetect", "True").toString()); //$NON-NLS-2$ //$NON-NLS-3$
-            conn2.setProperty("ProxyPassword", localProps.getProperty("proxypassword", "")); //$NON-NLS-2$ //$NON-NLS-3$
-            conn2.setProperty("ProxyPort", localProps.getProperty("proxyport", "")); //$NON-NLS-2$ //$NON-NLS-3$
-            conn2.setProperty("ProxyServer", localProps.getProperty("proxyserver", "")); //$NON-NLS-2$ //$NON-NLS-3$
-            conn2.setProperty("ProxySSLType", localProps.getProperty("proxyssltype", "")); //$NON-NLS-2$ //$NON-NLS-3$
-            conn2.setProperty("ProxyUser", localProps.getProperty("proxyuser", "")); //$NON-NLS-2$ //$NON-NLS-3$
-            conn2.setProperty("PseudoColumns", localProps.getProperty("pseudocolumns", "")); //$NON-NLS-2$ //$NON-NLS-3$
-            conn2.setProperty("QueryCache", localProps.getProperty("querycache", "")); //$NON-NLS-2$ //$NON-NLS-3$
-            conn2.setProperty("Readonly", localProps.getProperty("readonly", "false").toString()); //$NON-NLS-2$ //$NON-NLS-3$
-            conn2.setProperty("RTK", localProps.getProperty("rtk", "")); //$NON-NLS-2$ //$NON-NLS-3$
-            conn2.setProperty("SSLCert", localProps.getProperty("sslcert", "")); //$NON-NLS-2$ //$NON-NLS-3$
-            conn2.setProperty("Tables", localProps.getProperty("tables", "")); //$NON-NLS-2$ //$NON-NLS-3$
-            conn2.setProperty("Timeout", localProps.getProperty("timeout", "60")); //$NON-NLS-2$ //$NON-NLS-3$
-            conn2.setProperty("URL", localProps.getProperty("url", "")); //$NON-NLS-2$ //$NON-NLS-3$
-            conn2.setProperty("User", localProps.getProperty("user", "")); //$NON-NLS-2$ //$NON-NLS-3$
-            conn2.setProperty("Verbosity", localProps.getProperty("verbosity", "1")); //$NON-NLS-2$ //$NON-NLS-3$
+            internalConn.setProperty("AuthScheme", localProps.getProperty("authscheme", "BASIC")); //$NON-NLS-2$
+            internalConn.setProperty("AutoCache", localProps.getProperty("autocache", "false")); //$NON-NLS-2$ //$NON-NLS-3$
+            internalConn.setProperty("CacheConnection", localProps.getProperty("cacheconnection", "")); //$NON-NLS-2$ //$NON-NLS-3$
+            internalConn.setProperty("CacheDriver", localProps.getProperty("cachedriver", "")); //$NON-NLS-2$ //$NON-NLS-3$
+            internalConn.setProperty("CacheLocation", localProps.getProperty("cachelocation", "")); //$NON-NLS-2$ //$NON-NLS-3$
+            internalConn.setProperty("CacheMetadata", localProps.getProperty("cachemetadata", "false")); //$NON-NLS-2$ //$NON-NLS-3$
+            internalConn.setProperty("FirewallPassword", localProps.getProperty("firewallpassword", "")); //$NON-NLS-2$ //$NON-NLS-3$
+            internalConn.setProperty("FirewallPort", localProps.getProperty("firewallport", "")); //$NON-NLS-2$ //$NON-NLS-3$
+            internalConn.setProperty("FirewallServer", localProps.getProperty("firewallserver", "")); //$NON-NLS-2$ //$NON-NLS-3$
+            internalConn.setProperty("FirewallType", localProps.getProperty("firewalltype", "NONE")); //$NON-NLS-2$ //$NON-NLS-3$
+            internalConn.setProperty("FirewallUser", localProps.getProperty("firewalluser", "")); //$NON-NLS-2$ //$NON-NLS-3$
+            internalConn.setProperty("Location", localProps.getProperty("location", "")); //$NON-NLS-2$ //$NON-NLS-3$
+            internalConn.setProperty("Logfile", localProps.getProperty("logfile", "")); //$NON-NLS-2$ //$NON-NLS-3$
+            internalConn.setProperty("MaxLogFileSize", localProps.getProperty("maxlogfilesize", "")); //$NON-NLS-2$ //$NON-NLS-3$
+            internalConn.setProperty("Offline", localProps.getProperty("offline", "false")); //$NON-NLS-2$ //$NON-NLS-3$
+            internalConn.setProperty("Other", localProps.getProperty("other", "")); //$NON-NLS-2$ //$NON-NLS-3$
+            internalConn.setProperty("PageSize", localProps.getProperty("pagesize", "1000")); //$NON-NLS-2$ //$NON-NLS-3$
+            internalConn.setProperty("Password", localProps.getProperty("password", "")); //$NON-NLS-2$ //$NON-NLS-3$
+            internalConn.setProperty("ProxyAuthScheme", localProps.getProperty("proxyauthscheme", "")); //$NON-NLS-2$ //$NON-NLS-3$
+            internalConn.setProperty("ProxyAutoDetect", localProps.getProperty("proxyautodetect", "True")); //$NON-NLS-2$ //$NON-NLS-3$
+            internalConn.setProperty("ProxyPassword", localProps.getProperty("proxypassword", "")); //$NON-NLS-2$ //$NON-NLS-3$
+            internalConn.setProperty("ProxyPort", localProps.getProperty("proxyport", "")); //$NON-NLS-2$ //$NON-NLS-3$
+            internalConn.setProperty("ProxyServer", localProps.getProperty("proxyserver", "")); //$NON-NLS-2$ //$NON-NLS-3$
+            internalConn.setProperty("ProxySSLType", localProps.getProperty("proxyssltype", "")); //$NON-NLS-2$ //$NON-NLS-3$
+            internalConn.setProperty("ProxyUser", localProps.getProperty("proxyuser", "")); //$NON-NLS-2$ //$NON-NLS-3$
+            internalConn.setProperty("PseudoColumns", localProps.getProperty("pseudocolumns", "")); //$NON-NLS-2$ //$NON-NLS-3$
+            internalConn.setProperty("QueryCache", localProps.getProperty("querycache", "")); //$NON-NLS-2$ //$NON-NLS-3$
+            internalConn.setProperty("Readonly", localProps.getProperty("readonly", "false")); //$NON-NLS-2$ //$NON-NLS-3$
+            internalConn.setProperty("RTK", localProps.getProperty("rtk", "")); //$NON-NLS-2$ //$NON-NLS-3$
+            internalConn.setProperty("SSLCert", localProps.getProperty("sslcert", "")); //$NON-NLS-2$ //$NON-NLS-3$
+            internalConn.setProperty("Tables", localProps.getProperty("tables", "")); //$NON-NLS-2$ //$NON-NLS-3$
+            internalConn.setProperty("Timeout", localProps.getProperty("timeout", "60")); //$NON-NLS-2$ //$NON-NLS-3$
+            internalConn.setProperty("URL", localProps.getProperty("url", "")); //$NON-NLS-2$ //$NON-NLS-3$
+            internalConn.setProperty("User", localProps.getProperty("user", "")); //$NON-NLS-2$ //$NON-NLS-3$
+            internalConn.setProperty("Verbosity", localProps.getProperty("verbosity", "1")); //$NON-NLS-2$ //$NON-NLS-3$
             // URL properties are applied after the defaults, so a value in the URL overrides the
             // same option from the Properties object. Values are trimmed, but keys only have their
             // spaces removed.
@@ -156,12 +156,12 @@ public class Sage50UKDriver implements Driver {
             for (Enumeration propertyNames = properties.keys(); propertyNames.hasMoreElements(); ) {
                 Object propertyName = propertyNames.nextElement();
                 String value = ((String) properties.get(propertyName)).trim();
-                conn2.setProperty(((String) propertyName).replace(" ", ""), value);
+                internalConn.setProperty(((String) propertyName).replace(" ", ""), value);
             }
             // The connection opens only after every property is set. Any failure, including a
             // failed open, is rethrown as DriverException carrying only the message.
-            conn2.open();
-            return (Connection) JdbcObjectFactory.createConnection(conn2);
+            internalConn.open();
+            return JdbcObjectFactory.createConnection(internalConn);
         } catch (Exception e) {
             throw new DriverException(e.getMessage());
         }
@@ -394,9 +394,9 @@ public class Sage50UKDriver implements Driver {
             localProps.put(name.toLowerCase(), timeoutV);
         }
         name = "URL";
-        String uRLV = info.getProperty("url", "");
+        String urlV = info.getProperty("url", "");
         if (!localProps.containsKey(name.toLowerCase())) {
-            localProps.put(name.toLowerCase(), uRLV);
+            localProps.put(name.toLowerCase(), urlV);
         }
         name = "User";
         String userV = info.getProperty("user", "");
@@ -420,8 +420,7 @@ public class Sage50UKDriver implements Driver {
         List propList = new ArrayList();
         for (int i = 0; i < keyList.size(); i++) {
             String key = (String) keyList.get(i);
-            Object valueObj = localProps.get(key);
-            String value = (String) valueObj;
+            String value = (String) localProps.get(key);
             // A trailing space is appended to "user" and "password" in the returned names only.
             if (key.equalsIgnoreCase("user")) {
                 key += " ";

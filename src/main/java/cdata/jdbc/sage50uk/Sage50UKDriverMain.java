@@ -13,22 +13,22 @@ import java.io.InputStreamReader;
 public class Sage50UKDriverMain {
     public static void main(String[] args) {
         try {
-            CommandLine arg = CommandLineTool.parse(args);
-            if (arg.hasOption(CommandLineTool.NODE_ID)) {
+            CommandLine cmd = CommandLineTool.parse(args);
+            if (cmd.hasOption(CommandLineTool.NODE_ID)) {
                 System.out.println(LicenseManager.LIC_GETNODEID());
                 return;
             }
-            if (arg.hasOption(CommandLineTool.VERSION)) {
+            if (cmd.hasOption(CommandLineTool.VERSION)) {
                 System.out.println("\r\nCData JDBC Driver for Sage 50 UK 2015 (Build: 15.0.5816.0)\r\nCopyright (c) 2015 CData Software, Inc. - All rights reserved.");
                 return;
             }
-            if (arg.hasOption(CommandLineTool.INSTALL_LICENSE)) {
+            if (cmd.hasOption(CommandLineTool.INSTALL_LICENSE)) {
                 sage50uk2015LicenseInstaller licenser = new sage50uk2015LicenseInstaller();
                 licenser.setResponseReader(new InputStreamReader(System.in));
                 licenser.install();
                 return;
             }
-            CommandLineTool.run(new sage50uk2015Daemon(), arg, "CData JDBC Driver For Sage 50 UK 2015");
+            CommandLineTool.run(new sage50uk2015Daemon(), cmd, "CData JDBC Driver For Sage 50 UK 2015");
         } catch (Exception e) {
             System.out.println("Error: " + e.getMessage());
             System.exit(-1);
