@@ -68,7 +68,7 @@ public class ExecutionContext {
 	 * Sends the request to the service, reads the reply with the handler and hands each row to the
 	 * operation.
 	 */
-	public void submit(ResponseHandler2 handler, PropertyBag request, ResponseHandler2 op) throws ConnectorException {
+	public void submit(ResponseRowHandler handler, PropertyBag request, ResponseRowHandler op) throws ConnectorException {
 		Vector<PropertyBag> rows;
 		if (handler instanceof XmlResponseHandler) {
 			XmlResponseHandler xml = (XmlResponseHandler) handler;

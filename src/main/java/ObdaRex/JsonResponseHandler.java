@@ -9,7 +9,7 @@ import java.util.Vector;
  * fields and the values of the request's JSONResponsePath#/JSONResponseAttrName# pairs. Paths
  * outside the repeat element go on every row; a list step takes its first item, or item [n].
  */
-public class JsonResponseHandler implements ResponseHandler2 {
+public class JsonResponseHandler implements ResponseRowHandler {
 
 	private Vector<PropertyBag> rows = new Vector<PropertyBag>();
 	private String text;

@@ -8,7 +8,7 @@ import java.util.Vector;
 /**
  * Performs the Sage 50 UK operations (get, post, put and delete)
  */
-public class SageOperation implements OperationInfo, ResponseHandler2 {
+public class SageOperation implements OperationInfo, ResponseRowHandler {
 
 	private static final String GET_VERB = "Get";
 	private static final String POST_VERB = "Post";
@@ -34,7 +34,7 @@ public class SageOperation implements OperationInfo, ResponseHandler2 {
 	/**
 	 * The handler for the current request
 	 */
-	protected ResponseHandler2 handler;
+	protected ResponseRowHandler handler;
 	/**
 	 * The name of the element which will contain a repeating set of data for a single record
 	 */

@@ -4,7 +4,7 @@ package ObdaRex;
  * Checks that the service answers with the connection's URL and credentials: any error, such as a
  * refused login, fails the call.
  */
-public class TestConnectionOperation implements OperationInfo, ResponseHandler2 {
+public class TestConnectionOperation implements OperationInfo, ResponseRowHandler {
 
 	/**
 	 * Returns the info required for the RSB service.

@@ -15,12 +15,12 @@ import org.xml.sax.InputSource;
 public class XmlNavigator {
 
 	private Object owner;
-	private ResponseHandler2 handler;
+	private ResponseRowHandler handler;
 	private boolean lenient = false;
 	private Element root;
 	private Element current;
 
-	public XmlNavigator(Object owner, ResponseHandler2 handler) {
+	public XmlNavigator(Object owner, ResponseRowHandler handler) {
 		this.owner = owner;
 		this.handler = handler;
 	}

@@ -21,7 +21,7 @@ import org.xml.sax.InputSource;
  * ([n] counts from 0, a last step's @name is an attribute), and reads one row from each reply:
  * the XMLResponsePath# values, prefixes ignored, under their XMLResponseAttrName#.
  */
-public class XmlResponseHandler implements ResponseHandler2 {
+public class XmlResponseHandler implements ResponseRowHandler {
 
 	private Vector<PropertyBag> rows = new Vector<PropertyBag>();
 

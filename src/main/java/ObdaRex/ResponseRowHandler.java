@@ -3,7 +3,7 @@ package ObdaRex;
 /**
  * Takes the rows read from a reply.
  */
-public interface ResponseHandler2 {
+public interface ResponseRowHandler {
 
 	void processResponse(PropertyBag row) throws ConnectorException;
 
