@@ -111,10 +111,6 @@ class SageDate {
 		return fromString(StringUtils.ifNull(value, ""));
 	}
 
-	public String format(String pattern) {
-		return format2(pattern);
-	}
-
 	public String toString() {
 		return toDateTimeString();
 	}
@@ -156,7 +152,7 @@ class SageDate {
 	 * @return This is the date formatted as a string.
 	 */
 	public String toDateTimeString() {
-		return format2(defaultDateTimePattern);
+		return format(defaultDateTimePattern);
 	}
 
 	/**
@@ -165,7 +161,7 @@ class SageDate {
 	 * @return This is the date formatted as a string.
 	 */
 	public String toDateString() {
-		return format2(DATE_PATTERN);
+		return format(DATE_PATTERN);
 	}
 
 	/**
@@ -221,7 +217,7 @@ class SageDate {
 	 * A null or empty pattern falls back to "yyyy-MM-dd HH:mm:ss", formatted in the default time
 	 * zone.
 	 */
-	public String format2(String pattern) {
+	public String format(String pattern) {
 		if (pattern == null || pattern.length() <= 0) {
 			pattern = defaultDateTimePattern;
 		}
