@@ -3,7 +3,6 @@ package ObdaRex;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Hashtable;
 import java.util.List;
 import java.util.Vector;
 

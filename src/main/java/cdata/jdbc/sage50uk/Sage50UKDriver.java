@@ -92,7 +92,6 @@ public class Sage50UKDriver implements Driver {
             urlsubset = url.substring(cdataUrlPrefix.length() + 1);
         }
 
-        Connection conn = null;
         InternalConnection internalConn = null;
         try {
             internalConn = new InternalConnection("JDBC Driver"); //$NON-NLS-1$
@@ -229,12 +228,11 @@ public class Sage50UKDriver implements Driver {
             localProps.put(((String) propKey).replace(" ", "").toLowerCase(), value);
         }
         String name = "";
-        String desc = "";
 
         name = "AuthScheme";
         String authschemeV = info.getProperty("authscheme", "BASIC");
         // Each block gives priority to the URL value and falls back to info, then to the default,
-        // which is the reverse of connect's order only when both sources are given.
+        // the same order as connect.
         if (!localProps.containsKey(name.toLowerCase())) {
             localProps.put(name.toLowerCase(), authschemeV);
         }
@@ -433,9 +431,9 @@ public class Sage50UKDriver implements Driver {
     }
 
     private DriverPropertyInfo createPropertyInfo(String name, String value) {
-        // No description is given. The value is copied only when it is not null.
+        // No description is given.
         DriverPropertyInfo dpi = new DriverPropertyInfo(name, null);
-        dpi.value = value != null ? value.toString() : null;
+        dpi.value = value;
         return dpi;
     }
 
